@@ -1,0 +1,4 @@
+package com.jm.android.jumeiclock;
+
+public final class R {
+}

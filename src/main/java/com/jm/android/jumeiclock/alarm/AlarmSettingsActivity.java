@@ -1,0 +1,301 @@
+package com.jm.android.jumeiclock.alarm;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jm.android.jumeiclock.R;
+import com.jm.android.jumeiclock.app.ClockBaseActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.DaysOfWeek;
+import unnamed.AlarmHelper;
+import unnamed.AlarmEntry;
+import unnamed.AlarmsSaveDialogListener;
+import unnamed.AlarmsTouchListener;
+import unnamed.AlarmsItemClickListener;
+import unnamed.ClockItemAdapter;
+import unnamed.NumericWheelAdapter;
+import unnamed.AppConfig;
+import unnamed.EventReporter;
+import unnamed.ToastUtil;
+
+/**
+ * 修改闹钟
+ *
+ */
+public class AlarmSettingsActivity extends ClockBaseActivity implements
+		View.OnClickListener {
+
+	private WheelView hourWheel;
+	private WheelView minuteWheel;
+	private int alarmId;
+
+	private TextView repeatText;
+
+	private EditText labelEdit;
+	private Alarm alarm;
+	private Dialog repeatDialog;
+	/**
+	 * 127 is 0b1111111, so all seven day bits are set, matching the initial "每天" text.
+	 */
+	private DaysOfWeek repeatBits = new DaysOfWeek(127);
+	/**
+	 * A working copy edited by the repeat dialog. It reaches repeatBits only when the dialog is
+	 * confirmed, so cancelling leaves the saved days alone.
+	 */
+	private DaysOfWeek tempRepeatBits = new DaysOfWeek(127);
+	private List weekItems = null;
+	/**
+	 * Monday comes first. Index k must line up with getBooleanArray()[k] in initViews.
+	 */
+	private String[] weekNames = new String[] { "星期一", "星期二", "星期三", "星期四",
+			"星期五", "星期六", "星期日" };
+
+	private EditText inputEdit;
+
+	public static int getAlarmId(AlarmSettingsActivity paramAlarmSettingsActivity) {
+		return paramAlarmSettingsActivity.alarmId;
+	}
+
+	private void showAlarm(Alarm paramAlarm) {
+		alarmId = paramAlarm.id;
+		// The wheel adapters start at 0, so the item index equals the hour or minute value.
+		this.hourWheel.setCurrentItem(paramAlarm.hour);
+		this.minuteWheel.setCurrentItem(paramAlarm.minutes);
+		repeatBits.copyFrom(paramAlarm.daysOfWeek);
+		// Both copies are reset so the dialog starts from the loaded days.
+		tempRepeatBits.copyFrom(paramAlarm.daysOfWeek);
+		repeatText.setText(repeatBits.describe(this, true));
+		labelEdit.setText(paramAlarm.label);
+	}
+
+	public static EditText getLabelEdit(AlarmSettingsActivity paramAlarmSettingsActivity) {
+		return paramAlarmSettingsActivity.labelEdit;
+	}
+
+	public static List getWeekItems(AlarmSettingsActivity paramAlarmSettingsActivity) {
+		return paramAlarmSettingsActivity.weekItems;
+	}
+
+	private long saveAlarm() {
+		Alarm localAlarm = new Alarm();
+		localAlarm.id = alarmId;
+		localAlarm.enabled = true;
+		localAlarm.hour = hourWheel.getCurrentItem();
+		localAlarm.minutes = minuteWheel.getCurrentItem();
+		// Saves repeatBits, not tempRepeatBits, so unconfirmed dialog changes are never stored.
+		localAlarm.daysOfWeek = this.repeatBits;
+		localAlarm.vibrate = false;
+		localAlarm.label = labelEdit.getText().toString();
+		localAlarm.alert = RingtoneManager.getActualDefaultRingtoneUri(this, 4);
+		long l;
+		if (localAlarm.id == -1) {
+			l = AlarmHelper.addAlarm(this, localAlarm);
+			alarmId = localAlarm.id;
+		} else {
+			l = AlarmHelper.setAlarm(this, localAlarm);
+		}
+		return l;
+	}
+
+	public static DaysOfWeek getTempRepeatBits(AlarmSettingsActivity paramAlarmSettingsActivity) {
+		return paramAlarmSettingsActivity.tempRepeatBits;
+	}
+
+	private void showDeleteConfirm() {
+		new AlertDialog.Builder(this).setTitle(getString(R.string.confirm_dialog_title))
+				.setMessage(getString(R.string.confirm_dialog_content))
+				.setPositiveButton(android.R.string.ok, new AlarmsSaveDialogListener(this))
+				.setNegativeButton(android.R.string.cancel, null).show();
+	}
+
+	private void initViews() {
+		findViewById(R.id.back).setOnClickListener(this);
+		findViewById(R.id.setting_repeat).setOnClickListener(this);
+		findViewById(R.id.button_ok).setOnClickListener(this);
+		TextView localTextView1 = (TextView) findViewById(R.id.delete_alarm);
+		TextView localTextView2 = (TextView) findViewById(R.id.title_divider);
+		ViewGroup.LayoutParams localLayoutParams = localTextView2
+				.getLayoutParams();
+		float f = AppConfig.density;
+		// Sizes scale by the density that onCreate stores before initViews. At density 2.0 this
+		// gives a 24 px divider and a 796×330 px contents area.
+		localLayoutParams.width = ((int) (12.0F * f));
+		localTextView2.setLayoutParams(localLayoutParams);
+		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.single_contents);
+		localLayoutParams = localLinearLayout.getLayoutParams();
+
+		localLayoutParams.height = ((int) (f * 165.0F));
+		localLayoutParams.width = ((int) (f * 398.0F));
+		localLinearLayout.setLayoutParams(localLayoutParams);
+		if (alarmId == -1) {
+			// 8 is View.GONE. A new alarm has nothing to delete.
+			localTextView1.setVisibility(8);
+		} else {
+			localTextView1.setOnClickListener(this);
+		}
+		repeatText = ((TextView) findViewById(R.id.set_repeat));
+		// Placeholder defaults. showAlarm overwrites both right after initViews returns.
+		repeatText.setText("每天");
+		labelEdit = ((EditText) findViewById(R.id.alarm_label_edit));
+		labelEdit.setText("起床闹铃");
+		labelEdit.clearFocus();
+		labelEdit.setCursorVisible(false);
+
+		labelEdit.setOnTouchListener(new AlarmsTouchListener(this));
+
+		hourWheel = (WheelView) findViewById(R.id.hour);
+		NumericWheelAdapter localNumericWheelAdapter = new NumericWheelAdapter(
+				0, 23, "%02d");
+		this.hourWheel.setAdapter(localNumericWheelAdapter);
+		this.hourWheel.setCyclic(true);
+
+		minuteWheel = ((WheelView) findViewById(R.id.minutes));
+		NumericWheelAdapter localNumericWheelAdapter1 = new NumericWheelAdapter(
+				0, 59, "%02d");
+		this.minuteWheel.setAdapter(localNumericWheelAdapter1);
+		this.minuteWheel.setCyclic(true);
+
+		Calendar localCalendar = Calendar.getInstance();
+		// 11 and 12 are HOUR_OF_DAY and MINUTE. In onCreate, showAlarm later replaces this wheel
+		// position with the alarm's time.
+		int i = localCalendar.get(11);
+		int j = localCalendar.get(12);
+		this.hourWheel.setCurrentItem(i);
+		this.minuteWheel.setCurrentItem(j);
+
+		this.weekItems = new ArrayList();
+
+		// Reads this.alarm, so onCreate must assign it before calling initViews.
+		boolean[] arrayOfBoolean = this.alarm.daysOfWeek.getBooleanArray();
+
+		for (int k = 0; k < 7; k++) {
+			AlarmEntry localAlarmEntry = new AlarmEntry();
+			localAlarmEntry.setName(weekNames[k]);
+			localAlarmEntry.setChecked(arrayOfBoolean[k]);
+			this.weekItems.add(localAlarmEntry);
+		}
+	}
+
+	/**
+	 * 检查设置标签的输入框为空
+	 */
+	private void checkInputNotEmpty() {
+		// Only shows a toast and stops nothing. At button_ok it runs after saveAlarm has already
+		// stored the alarm.
+		if (this.inputEdit != null) {
+			String str = this.inputEdit.getText().toString();
+			if ((str == null) || (str.equals(""))) {
+				ToastUtil.makeText(this, "您还没有输入呢^0^", 0).show();
+			}
+		}
+	}
+
+	private void showRepeatDialog() {
+		EventReporter.onEvent(this, "贴心男神", "闹钟设置页面-重复点击量");
+		// The dialog and its adapter are built once and reused, so the item check states persist
+		// between openings.
+		if (repeatDialog == null) {
+			repeatDialog = new Dialog(this, R.style.Theme_AlarmDialog);
+			repeatDialog.setContentView(R.layout.repeat_dialog);
+			ListView localListView = (ListView) repeatDialog
+					.findViewById(R.id.list_items);
+			ClockItemAdapter localClockItemAdapter = new ClockItemAdapter(this, this.weekItems);
+			localListView.setAdapter(localClockItemAdapter);
+			localListView.setOnItemClickListener(new AlarmsItemClickListener(this,
+					localClockItemAdapter));
+			repeatDialog.findViewById(R.id.confirm).setOnClickListener(this);
+			repeatDialog.findViewById(R.id.cancel).setOnClickListener(this);
+		}
+		repeatDialog.show();
+	}
+
+	public void onBackPressed() {
+		finish();
+	}
+
+	public void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.confirm://重复对话框  确定按钮
+			if (repeatDialog != null) {
+				repeatDialog.dismiss();
+			}
+			// Confirm is the only place the dialog's working copy is committed.
+			this.repeatBits.copyFrom(this.tempRepeatBits);
+			this.repeatText
+					.setText(this.tempRepeatBits.describe(this, true));
+			break;
+		case R.id.cancel: //重复对话框  取消按钮
+			if (repeatDialog != null) {
+				repeatDialog.dismiss();
+			}
+			break;
+		case R.id.back: //返回按钮
+			finish();
+			break;
+		case R.id.button_ok: //完成按钮
+			EventReporter.onEvent(this, "贴心男神", "闹钟设置页面-保存按钮点击量");
+			saveAlarm();
+			checkInputNotEmpty();
+			Intent intent = new Intent(this, GodWakeYouUpActivity.class);
+			// REORDER_TO_FRONT brings an existing GodWakeYouUpActivity forward instead of stacking
+			// a new one.
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(intent);
+			ToastUtil.makeText(this, "闹钟设置成功", 0).show();
+			finish();
+			break;
+		case R.id.delete_alarm: //闹钟设置界面的删除按钮
+			showDeleteConfirm();
+			EventReporter.onEvent(this, "贴心男神", "闹钟设置页面-删除闹钟按钮点击量");
+			break;
+		case R.id.setting_repeat:
+			showRepeatDialog(); //设置界面的重复按钮
+			break;
+		default:
+			break;
+		}
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventReporter.onEvent(this, "贴心男神", "闹钟设置页面PV");
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		// Stored globally before setContentView and initViews, because initViews sizes views from
+		// AppConfig.density.
+		AppConfig.density = localDisplayMetrics.density;
+		setContentView(R.layout.alarm_setting);
+		this.alarmId = getIntent().getIntExtra("alarm_id", -1);
+		Alarm localAlarm;
+		if (this.alarmId == -1) {
+			localAlarm = new Alarm();
+			// New alarms default to 07:30. This replaces the current time set on the wheels in
+			// initViews.
+			localAlarm.hour = 7;
+			localAlarm.minutes = 30;
+		} else {
+			localAlarm = AlarmHelper.getAlarm(getContentResolver(), this.alarmId);
+			if (localAlarm == null) {
+				finish();
+				return;
+			}
+		}
+		this.alarm = localAlarm;
+		initViews();
+		showAlarm(this.alarm);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.jm.android.jumeiclock.alarm.AlarmSettingActivity;
+
+public class AlarmSaveDialogListener implements DialogInterface.OnClickListener {
+    final AlarmSettingActivity activity;
+
+    public AlarmSaveDialogListener(AlarmSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Saves under the activity's current alarm id and then closes the screen, whichever dialog
+        // button was pressed.
+        AlarmHelper.save(activity, AlarmSettingActivity.getAlarmId(activity));
+        activity.finish();
+    }
+}

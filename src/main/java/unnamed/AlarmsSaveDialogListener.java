@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.jm.android.jumeiclock.alarm.AlarmSettingsActivity;
+
+public class AlarmsSaveDialogListener implements DialogInterface.OnClickListener {
+    final AlarmSettingsActivity activity;
+
+    public AlarmsSaveDialogListener(AlarmSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Saves under the activity's current alarm id and then closes the screen; the button index
+        // is ignored.
+        AlarmHelper.save(activity, AlarmSettingsActivity.getAlarmId(activity));
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jm.android.jumeiclock.ShoppingBaseActivity;
+
+public class ConsumeTouchListener  implements android.view.View.OnTouchListener 
+{
+	final ShoppingBaseActivity activity;
+
+	public ConsumeTouchListener(ShoppingBaseActivity a)
+	{
+		this.activity = a;
+	}
+
+	/**
+	 * Returning true consumes every touch, so the view's own touch handling never runs.
+	 */
+	public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+	{
+		return true;
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Worker thread that posts the device token and reports the outcome to the callback on this same
+ * thread.
+ */
+public final class DeviceTokenUploader extends Thread {
+    final ShareInfo info;
+    final Context context;
+    final DeviceTokenCallback callback;
+
+    public DeviceTokenUploader(ShareInfo info, Context context, DeviceTokenCallback callback) {
+        this.info = info;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        SimpleResponse response = new SimpleResponse();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("path", "account/save_device_token.json");
+        params.put("device_token", info.description);
+        params.put("appid", info.title);
+        params.put("user_id", info.description);
+        params.put("channel_id", info.link);
+        params.put("fromapp", "jmclock");
+        int result = ApiClient.request(context, "account/save_device_token.json", params, response);
+        // Success needs a transport result of 1 and a response result of 1. Every other outcome
+        // reports false with the same token.
+        if (result == 1) {
+            if (response.result == 1) {
+                callback.onResult(info.description, true);
+            }
+            else {
+                callback.onResult(info.description, false);
+            }
+        }
+        else {
+            callback.onResult(info.description, false);
+        }
+    }
+}

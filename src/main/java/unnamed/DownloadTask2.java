@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Handler;
+
+class DownloadTask2 implements Runnable {
+    final AlarmResDownloader downloader;
+
+	private GodInfo alarm;
+
+	private Handler handler;
+    public DownloadTask2(AlarmResDownloader host, GodInfo a, Handler h){
+        downloader = host;
+		alarm = a;
+		handler = h;
+	}
+
+	@Override
+	public void run() {
+		try {
+			downloader.downloadZipToSd(alarm, handler);
+		} catch (Exception e) {
+			LogUtil.error("AlarmManager","e = "+e.getMessage());
+			handler.sendEmptyMessage(2);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import lombok.SneakyThrows;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class HttpUtils {
+
+    static DefaultHttpClient client = new DefaultHttpClient();
+
+    @SneakyThrows
+    public static String httpGetString(String url, String charset) {
+        HttpGet get = new HttpGet(url);
+        HttpResponse response = client.execute(get);
+        return entityToString(response, charset);
+    }
+
+    @SneakyThrows
+    public static String entityToString(HttpResponse response, String charset) {
+        HttpEntity entity = response.getEntity();
+        String str = IOUtils.toString(entity.getContent(), charset);
+        entity.consumeContent();
+        return str;
+    }
+
+}

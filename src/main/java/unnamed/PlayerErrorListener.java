@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+    final AudioPlayer owner;
+
+    PlayerErrorListener(AudioPlayer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // 重置音频播放器
+        mp.stop();
+        mp.release();
+        AudioPlayer.player = null;
+        // Returning true tells MediaPlayer the error is handled, so no completion callback
+        // follows.
+        return true;
+    }
+}

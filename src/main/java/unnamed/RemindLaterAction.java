@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.jm.android.jumeiclock.app.ClockBaseActivity;
+
+import java.util.Calendar;
+
+public class RemindLaterAction implements ActionCallback {
+    final ClockBaseActivity activity;
+
+    public RemindLaterAction(ClockBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        SharedPreferences preferences = this.activity.getSharedPreferences("user", 0);
+        // Two separate commits store the flag as the string "true" and the time in epoch
+        // milliseconds. Readers need both keys.
+        preferences.edit().putString("RemindUpgradeAfterANDROID V1.0", "true").commit();
+        preferences.edit().putLong("RemindUpgradeTimeANDROID V1.0", Calendar.getInstance().getTime().getTime()).commit();
+    }
+}

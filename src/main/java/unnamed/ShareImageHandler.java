@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.jumeiclock.ShareGoodsInfoActivity;
+
+public class ShareImageHandler extends Handler 
+{
+	final ShareGoodsInfoActivity activity;
+
+	public ShareImageHandler(ShareGoodsInfoActivity a)
+	{
+		this.activity = a;
+	}
+
+	public void handleMessage(Message paramAnonymousMessage)
+	{
+		// Only what 0 is handled, and its obj must be a Drawable or the cast throws.
+		switch(paramAnonymousMessage.what)
+		{
+		case 0:
+			Drawable localDrawable2 = (Drawable)paramAnonymousMessage.obj;
+            // A null drawable leaves the image view as it was. Otherwise the background is cleared
+            // once the image is set.
+            if (localDrawable2 != null)
+			{
+				ShareGoodsInfoActivity.getGoodsImageView(activity).setImageDrawable(localDrawable2);
+				ShareGoodsInfoActivity.getGoodsImageView(activity).setBackgroundDrawable(null);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.jm.android.jumeiclock.OAuthActivity;
+import com.jm.android.jumeiclock.ShareGoodsInfoActivity;
+
+public class ShareQqBindCallback implements ActionCallback 
+{
+	final ShareGoodsInfoActivity activity;
+
+	public ShareQqBindCallback(ShareGoodsInfoActivity a)
+	{
+		this.activity = a;
+	}
+
+	/**
+	 * Opens OAuthActivity to bind QQ. The result returns to the activity's onActivityResult under
+	 * request code 20999.
+	 */
+	public void onAction()
+	{
+		Intent localIntent = new Intent(activity, OAuthActivity.class);
+		localIntent.putExtra("from", "product");
+		localIntent.putExtra("bind", "qq");
+		activity.startActivityForResult(localIntent, 20999);
+	}
+}

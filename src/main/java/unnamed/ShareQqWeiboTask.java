@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.jm.android.jumeiclock.ShareGoodsInfoActivity;
+import com.tencent.weibo.api.T_API;
+import com.tencent.weibo.beans.Message;
+import com.tencent.weibo.beans.OAuth;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the share text and a picture to QQ weibo on the calling thread and reports through the
+ * activity's handler. Success sends 223, and every other reply sends 333 with a tip message set
+ * first.
+ */
+public class ShareQqWeiboTask implements Runnable {
+	final ShareGoodsInfoActivity activity;
+
+	public ShareQqWeiboTask(ShareGoodsInfoActivity a) {
+		this.activity = a;
+	}
+
+	public void run() {
+		// The preferences are stored back on the activity before the tokens are read. A missing
+		// token reads as an empty string.
+		SharedPreferences localSharedPreferences = activity
+				.getSharedPreferences("weibo", Context.MODE_APPEND);
+		ShareGoodsInfoActivity.setWeiboPreferences(activity, localSharedPreferences);
+		String str1 = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_accesstoken", "");
+		String str2 = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_access_token_secret", "");
+		OAuth localOAuth = new OAuth();
+		localOAuth.setOauth_consumer_key("YOUR_QQ_WEIBO_APP_KEY");
+		localOAuth.setOauth_consumer_secret("YOUR_QQ_WEIBO_APP_SECRET");
+		localOAuth.setOauth_token(str1);
+		localOAuth.setOauth_token_secret(str2);
+		T_API localT_API = new T_API();
+		// The local file name is the URL's file name followed by a timestamp, and ".jpg" is
+		// appended inside the try.
+		String str3 = NetworkChecker.fileNameFromUrl(ShareGoodsInfoActivity.getImageUrl(activity))
+				+ NetworkChecker.timeStamp();
+		try {
+			str3 = str3 + ".jpg";
+			String str4 = "";
+			// An existing picPath is uploaded as is. Otherwise the image is downloaded to
+			// tencentDir when external storage is mounted, and to the cache dir if not.
+			if ((ShareGoodsInfoActivity.getShareInfo(activity) != null)
+					&& (!TextUtils.isEmpty(ShareGoodsInfoActivity.getShareInfo(activity).picPath))) {
+				str4 = localT_API.add_pic(localOAuth, "json",
+						ShareGoodsInfoActivity.getShareContent(activity), "", "", "",
+						ShareGoodsInfoActivity.getShareInfo(activity).picPath);
+			} else if ("mounted".equals(Environment.getExternalStorageState())) {
+				NetworkChecker.saveImage(NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)),
+						activity.tencentDir, str3);
+				str4 = localT_API.add_pic(localOAuth, "json",
+						ShareGoodsInfoActivity.getShareContent(activity), "", "",
+						"", activity.tencentDir + str3);
+			} else {
+				NetworkChecker.saveImageToCache(activity,
+						NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)), str3);
+				str4 = localT_API.add_pic(localOAuth, "json",
+						ShareGoodsInfoActivity.getShareContent(activity), "", "", "",
+						activity.getCacheDir() + str3);
+				// Only the cache copy is deleted after upload, and the copy in tencentDir stays.
+				NetworkChecker.deleteFile(new File(activity.getCacheDir() + str3));
+			}
+			Message localMessage = new Message();
+			JSONObject localJSONObject = new JSONObject(str4);
+			// A missing or non-numeric errcode is ignored, leaving whatever errcode the Message
+			// starts with.
+			try {
+				localMessage.setErrcode(Integer.parseInt(localJSONObject.get("errcode").toString()));
+			} catch (Exception localException) {
+			}
+
+			// Codes 10 and 13 get their own tips, and any other non-zero code gets the generic
+			// retry tip.
+			if (localMessage.getErrcode() == 0) {
+				ShareGoodsInfoActivity.getHandler(activity).sendMessage(
+						ShareGoodsInfoActivity.getHandler(activity).obtainMessage(223));
+			} else if (localMessage.getErrcode() == 10) {
+				ShareGoodsInfoActivity.setTipMessage(activity, "微博发表不要太快哦，请稍候再发吧！");
+				ShareGoodsInfoActivity.getHandler(activity).sendEmptyMessage(333);
+			} else if (localMessage.getErrcode() == 13) {
+				ShareGoodsInfoActivity.setTipMessage(activity, "不要太贪心哦，相同的商品图片或内容发布一次就好！");
+				ShareGoodsInfoActivity.getHandler(activity).sendEmptyMessage(333);
+			} else {
+				ShareGoodsInfoActivity.setTipMessage(activity, "分享失败了，请重新尝试！");
+				ShareGoodsInfoActivity.getHandler(activity).sendEmptyMessage(333);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+            Logger.getInstance().error("QQ Exception", "" + e);
+        }
+	}
+}

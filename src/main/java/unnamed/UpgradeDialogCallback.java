@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.jm.android.jumeiclock.CheckUpgradeActivity;
+import com.jm.android.jumeiclock.UpgradeCheckService;
+
+public class UpgradeDialogCallback implements ActionCallback 
+{
+	final UpgradeCheckService service;
+
+	public UpgradeDialogCallback(UpgradeCheckService s)
+	{
+		this.service = s;
+	}
+
+	public void onAction()
+	{
+		Intent localIntent = new Intent();
+		// Without a downloadUrl, CheckUpgradeActivity starts with no "url" extra.
+		if (UpgradeCheckService.updateInfo.downloadUrl != null)
+			localIntent.putExtra("url", UpgradeCheckService.updateInfo.downloadUrl);
+		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
+		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the application context has no task
+		// of its own.
+		localIntent.addFlags(268435456);
+		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(localIntent);
+		// 889 follows the launch.
+		UpgradeCheckService.getHandler(service).sendEmptyMessage(889);
+	}
+}

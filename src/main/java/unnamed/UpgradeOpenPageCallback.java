@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.jm.android.jumeiclock.CheckUpgradeActivity;
+import com.jm.android.jumeiclock.UpgradeCheckService;
+
+public class UpgradeOpenPageCallback implements ActionCallback 
+{
+	final UpgradeCheckService service;
+
+	public UpgradeOpenPageCallback(UpgradeCheckService s)
+	{
+		this.service = s;
+	}
+
+	public void onAction()
+	{
+		Intent localIntent = new Intent();
+		// Without a downloadUrl the page opens with no "url" extra.
+		if (UpgradeCheckService.updateInfo.downloadUrl != null)
+			localIntent.putExtra("url", UpgradeCheckService.updateInfo.downloadUrl);
+		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
+		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from
+		// the application context.
+		localIntent.addFlags(268435456);
+		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(localIntent);
+		// 889 is sent only after the launch call returns.
+		UpgradeCheckService.getHandler(service).sendEmptyMessage(889);
+	}
+}

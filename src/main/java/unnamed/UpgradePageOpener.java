@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.jm.android.jumeiclock.CheckUpgradeActivity;
+import com.jm.android.jumeiclock.app.ClockBaseActivity;
+
+public class UpgradePageOpener implements ActionCallback {
+    final ClockBaseActivity activity;
+
+    public UpgradePageOpener(ClockBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        Intent intent = new Intent();
+        // The url extra is added only when non-null.
+        if (ClockBaseActivity.upgradeInfo.updateUrl != null) {
+            intent.putExtra("url", ClockBaseActivity.upgradeInfo.updateUrl);
+        }
+        intent.setClass(this.activity, CheckUpgradeActivity.class);
+        // NEW_TASK starts the upgrade page in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.activity.startActivity(intent);
+    }
+}

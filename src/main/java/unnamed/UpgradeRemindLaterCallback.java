@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.jm.android.jumeiclock.UpgradeCheckService;
+
+import java.util.Calendar;
+
+public class UpgradeRemindLaterCallback implements ActionCallback 
+{
+	final UpgradeCheckService service;
+
+	public UpgradeRemindLaterCallback(UpgradeCheckService s)
+	{
+		this.service = s;
+	}
+
+	public void onAction()
+	{
+		SharedPreferences localSharedPreferences = UpgradeCheckService.getContext(service).getApplicationContext().getSharedPreferences("user", 0);
+		// Two separate edits are committed one after another: the flag, then the current time in
+		// epoch milliseconds.
+		localSharedPreferences.edit().putString("RemindUpgradeAfterANDROID V1.0", "true").commit();
+		localSharedPreferences.edit().putLong("RemindUpgradeTimeANDROID V1.0", Calendar.getInstance().getTime().getTime()).commit();
+		// Clearing dialogShown lets a later 888 message show the dialog again.
+		UpgradeCheckService.dialogShown = false;
+	}
+}

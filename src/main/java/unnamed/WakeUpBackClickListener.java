@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jm.android.jumeiclock.WakeUpSuccActivity;
+import com.jm.android.jumeiclock.alarm.GodWakeYouUpActivity;
+
+public class WakeUpBackClickListener implements View.OnClickListener 
+{
+	final WakeUpSuccActivity activity;
+
+	public WakeUpBackClickListener(WakeUpSuccActivity a)
+	{
+		this.activity = a;
+	}
+
+	public void onClick(View v)
+	{
+		EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-返回点击量");
+		Intent localIntent = new Intent(activity, GodWakeYouUpActivity.class);
+		// ring_times is passed through, defaulting to 0 when the extra is absent.
+		localIntent.putExtra("ring_times", activity.getIntent().getIntExtra("ring_times", 0));
+		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is brought forward
+		// instead of stacked. This page then finishes.
+		localIntent.setFlags(131072);
+		activity.startActivity(localIntent);
+		activity.finish();
+	}
+}

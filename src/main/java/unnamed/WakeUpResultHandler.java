@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import com.jm.android.jumeiclock.WakeUpSuccActivity;
+
+public class WakeUpResultHandler extends Handler 
+{
+	final WakeUpSuccActivity activity;
+
+	public WakeUpResultHandler(WakeUpSuccActivity a)
+	{
+		this.activity = a;
+	}
+
+	public void handleMessage(Message paramAnonymousMessage)
+	{
+		super.handleMessage(paramAnonymousMessage);
+		switch(paramAnonymousMessage.what)
+		{
+		case 0:
+			// what 0 carries a Bitmap, and a null one leaves the image view with no image.
+			Bitmap localBitmap = (Bitmap)paramAnonymousMessage.obj;
+			WakeUpSuccActivity.getGodImageView(activity).setImageBitmap(localBitmap);
+			break;
+		case 1:
+			// what 1 carries a PromoResponse, bound before it is shown. Messages 2 and 3 are
+			// ignored here.
+			PromoResponse localPromoResponse = (PromoResponse)paramAnonymousMessage.obj;
+			activity.bindPromo(localPromoResponse);
+			activity.showPromo(localPromoResponse);
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import com.jm.android.jumeiclock.WakeUpSuccActivity;
+
+public class WakeUpShareClickListener implements View.OnClickListener 
+{
+	final WakeUpSuccActivity activity;
+
+	public WakeUpShareClickListener(WakeUpSuccActivity a)
+	{
+		this.activity = a;
+	}
+
+	public void onClick(View paramAnonymousView)
+	{
+		// With no latest record nothing is captured, and only a toast is shown.
+		GodInfo localGodInfo = DbFacade.getLatestRecord(activity);
+		if (localGodInfo != null)
+		{
+			EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-分享点击量");
+			// The screenshot goes to printScreen under the cache dir, named after the record. That
+			// path is then set on the share info before sharing.
+			String str = BitmapCache.cacheDir + "printScreen/" + localGodInfo.name + "截屏.jpg";
+			ScreenshotUtil.capture(activity.getWindow().getDecorView(), str);
+			ShareInfo2 localShareInfo2 = localGodInfo.buildAlarmShareInfo();
+			localShareInfo2.imagePath = str;
+			activity.share(localShareInfo2);
+		}
+		else
+		{
+			ToastUtil.makeText(activity, "当前未选择男神", 0).show();
+		}
+	}
+}

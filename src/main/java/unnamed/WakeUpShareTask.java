@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.jm.android.jumeiclock.WakeUpSuccActivity;
+
+public class WakeUpShareTask implements Runnable 
+{
+	final WakeUpSuccActivity activity;
+	final ShareInfo2 shareInfo;
+
+	public WakeUpShareTask(WakeUpSuccActivity a, ShareInfo2 share)
+	{
+		this.activity = a;
+		this.shareInfo = share;
+	}
+
+	/**
+	 * Only posts WakeUpSharePostRunnable to the activity's handler, so the work runs on that
+	 * handler's thread. A failure to post is logged.
+	 */
+	public void run()
+	{
+		try
+		{
+			WakeUpSuccActivity.getHandler(activity).post(new WakeUpSharePostRunnable(this));
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+            Logger.getInstance().error("Share Exception", "" + localException);
+        }
+	}
+}
