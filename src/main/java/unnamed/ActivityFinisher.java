@@ -10,7 +10,7 @@ public class ActivityFinisher implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // Confirming just closes the activity and changes no other state.
         this.activity.finish();
     }

@@ -37,7 +37,7 @@ public class AlarmResDownloader{
 
     final void downloadZipToSd(GodInfo alarmInfo, Handler downloadHandler) throws IOException {
         String url = alarmInfo.url;
-        LogUtil.debug("doDownloadTheFileToSD url = "+url);
+        Logger.getInstance().debug("doDownloadTheFileToSD url = "+url);
         if(!URLUtil.isNetworkUrl(url)){
             //非法url
             downloadHandler.sendEmptyMessage(msgInvalidUrl);
@@ -71,6 +71,7 @@ public class AlarmResDownloader{
             FileOutputStream downloadFileStream = new FileOutputStream(zipFile);
 
             long sendTime = System.currentTimeMillis();
+            downloadHandler.sendEmptyMessage(msgReady);
 
             byte buf[] = new byte[1024];
             downloadHandler.sendMessage(downloadHandler.obtainMessage(msgProgress));
@@ -93,17 +94,17 @@ public class AlarmResDownloader{
                 downloadFileStream.close();
             } catch (Exception localException) {
                 downloadHandler.sendEmptyMessage(msgError);
-                LogUtil.error("AlarmManager","doDownloadTheFileToSD ex = "+localException.getMessage());
+                Logger.getInstance().error("AlarmManager","doDownloadTheFileToSD ex = "+localException.getMessage());
             }
 
-            LogUtil.debug("AlarmManager","onComplete");
+            Logger.getInstance().debug("AlarmManager","onComplete");
             unzipDownloadedFile(alarmInfo, alarmResDirectory, fileName, downloadHandler, url);
 		}
 	}
 	
 	private void applyExtractedResources(GodInfo alarmInfo, String resDirPath, Handler downloadHandler,
                                          String url) {
-        LogUtil.debug("AlarmManager", "updateSQLite");
+        Logger.getInstance().debug("AlarmManager", "updateSQLite");
         if(TextUtils.isEmpty(url)){
             downloadHandler.sendEmptyMessage(msgError);
             return;
@@ -118,12 +119,12 @@ public class AlarmResDownloader{
         // 图片
         File[] imageFiles = new File(resUnzippedFullDirName + "image/").listFiles();
         for(File imageFile : imageFiles){
-            LogUtil.debug("imageFile.name = " + imageFile.getName());
+            Logger.getInstance().debug("imageFile.name = " + imageFile.getName());
             if(imageFile.getName().contains("._")){
                 continue;
             }
             if(imageFile.getName().contains("god_img")){
-                alarmInfo.godImage = imageFile.getAbsolutePath();
+                alarmInfo.imgFilePath = imageFile.getAbsolutePath();
             }else if(imageFile.getName().contains("lock_screen_img")){
                 alarmInfo.lockScreenPicPath = imageFile.getAbsolutePath();
             }else if(imageFile.getName().contains("wakeup_succ_window_img")){
@@ -139,8 +140,8 @@ public class AlarmResDownloader{
         File[] audioFiles = new File(resUnzippedFullDirName + "audio/").listFiles();
         AudioInfo audio = new AudioInfo();
         audio.godId = alarmInfo.godId;
-        audio.label = alarmInfo.label;
-        audio.name = alarmInfo.name;
+        audio.godLabel = alarmInfo.label;
+        audio.artist = alarmInfo.name;
         for(File audioFile : audioFiles){
             String audioPath = audioFile.getAbsolutePath();
             if(TextUtils.isEmpty(audioPath) || audioPath.contains("._")){
@@ -156,7 +157,7 @@ public class AlarmResDownloader{
 	}
 
     public void downloadRes(Context context, GodInfo alarmInfo, int alarmId) {
-        LogUtil.debug("downloadGodAlarmRes");
+        Logger.getInstance().debug("downloadGodAlarmRes");
         DownloadHandler2 downloadHandler = new DownloadHandler2(this,alarmInfo, context, alarmId);
         DownloadTask2 downThread = new DownloadTask2(this,alarmInfo, downloadHandler);
         executor.execute(downThread);
@@ -166,7 +167,7 @@ public class AlarmResDownloader{
         String absoluteZipFileName = resDirPath + zipFileName;
         File zipFile = new File(absoluteZipFileName);
         if(zipFile.exists()){
-            LogUtil.debug("AlarmManager", "zipFile.exists()");
+            Logger.getInstance().debug("AlarmManager", "zipFile.exists()");
             int result = FileHelper.unzipFile(zipFile, resDirPath);
             zipFile.delete();
             if(result != -1){

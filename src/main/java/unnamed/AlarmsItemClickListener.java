@@ -20,7 +20,7 @@ public class AlarmsItemClickListener implements AdapterView.OnItemClickListener 
         // the same order and length.
         AlarmEntry entry = (AlarmEntry) AlarmSettingsActivity.getWeekItems(activity).get(position);
         entry.setEnabled(!entry.isEnabled());
-        AlarmSettingsActivity.getTempRepeatBits(activity).set(position, entry.isEnabled());
+        AlarmSettingsActivity.getTempRepeatBits(activity).setDay(position, entry.isEnabled());
         // Redraws the rows so each checkbox shows the toggled state.
         adapter.notifyDataSetChanged();
     }

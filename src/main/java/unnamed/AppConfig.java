@@ -77,4 +77,10 @@ public class AppConfig {
     public static boolean runtimeFlag;
     public static boolean statusFlag;
     public static boolean optionFlag;
+    // 强制升级退出时清除
+    public static boolean flagE;
+    // 微信分享已返回结果
+    public static boolean shareFinished;
+    // 为 true 时微信页不发起分享
+    public static boolean skipShare;
 }

@@ -91,17 +91,17 @@ public class AudioPlayer {
 			return;
 		}
 		// 播放同一首，并且播放源是同一个
-		if (!TextUtils.isEmpty(currentUrl) && (currentUrl.equals(audio.url))) {
+		if (!TextUtils.isEmpty(currentUrl) && (currentUrl.equals(audio.filePath))) {
 			try {
 				currentSource = source;
-				currentUrl = audio.url;
+				currentUrl = audio.filePath;
 				if (player.isPlaying()) {
 					player.pause();
-					Logger.getInstance().log("MWP", "same god,AudioDataSource,pause:" + audio.url);
+					Logger.getInstance().log("MWP", "same god,AudioDataSource,pause:" + audio.filePath);
 					source.onPlayStateChanged(source, 1);
 				} else {
 					player.start();
-					Logger.getInstance().log("MWP", "same god,AudioDataSource,start:" + audio.url);
+					Logger.getInstance().log("MWP", "same god,AudioDataSource,start:" + audio.filePath);
 					source.onPlayStateChanged(source, 2);
 				}
 			} catch (Exception e) {
@@ -119,14 +119,14 @@ public class AudioPlayer {
 				// needed to load and start the new clip.
 				if (player.isPlaying()) {
 					player.pause();
-					Logger.getInstance().log("MWP", "same god,AudioDataSource,pause:" + audio.url);
+					Logger.getInstance().log("MWP", "same god,AudioDataSource,pause:" + audio.filePath);
 					source.onPlayStateChanged(source, 1);
 				} else {
 					float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 					player.reset();
 					player.setVolume(curVolume, curVolume);
-					player.setDataSource(audio.url);
-					Logger.getInstance().log("MWP", "god changed,play:" + audio.url);
+					player.setDataSource(audio.filePath);
+					Logger.getInstance().log("MWP", "god changed,play:" + audio.filePath);
 					AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 					int curAlarmVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 					// When the alarm stream volume is 0, nothing is prepared or started, and the
@@ -139,7 +139,7 @@ public class AudioPlayer {
 						player.prepare();
 						player.start();
 						currentSource = source;
-						currentUrl = audio.url;
+						currentUrl = audio.filePath;
 						source.onPlayStateChanged(source, 2);
 					}
 				}

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 public class BaseImageAdapter extends BaseAdapter implements BitmapCallback {
     protected BitmapHandler handler;
     protected Activity activity;
+    /** 图片加载完成前显示的图片，0 表示留空 */
+    protected int defaultImage = 0;
 
     public BaseImageAdapter(Activity activity) {
         // Bound to the main looper, so messages the handler processes run on the UI thread.
@@ -26,7 +28,11 @@ public class BaseImageAdapter extends BaseAdapter implements BitmapCallback {
 
         // Cleared first, so a recycled ImageView never keeps an earlier row's bitmap while its own
         // is loading.
-        image.setImageBitmap(null);
+        if (defaultImage != 0) {
+            image.setImageResource(defaultImage);
+        } else {
+            image.setImageBitmap(null);
+        }
         // The memory cache is keyed by the cache path derived from the url, not by the url itself.
         Bitmap bitmap = BitmapCache.getFromMemory(BitmapCache.cachePathFor(url));
         if (bitmap != null) {
@@ -35,6 +41,11 @@ public class BaseImageAdapter extends BaseAdapter implements BitmapCallback {
             // not cached yet: load in the background, onBitmapLoaded refreshes the list
             BitmapCache.loadAsync(url, handler);
         }
+    }
+
+    public void setDefaultImage(int resId) {
+        this.defaultImage = resId;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -35,9 +35,9 @@ public class ConfigLoadTask implements Runnable {
 
         if (JuMeiProject.getHandler(project) != null && project != null && !project.isFinishing()) {
             // isBound is read right after ApiClient.request returns with this response object.
-            DeviceSetup.readMetaData(project, response.isBound());
+            DeviceSetup.applyFlag(project, response.isBound());
         }
-        // Message 13 is sent even when readMetaData was skipped.
+        // Message 13 is sent even when applyFlag was skipped.
         JuMeiProject.getHandler(project).sendEmptyMessage(13);
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jm.android.jumeiclock.ShoppingBaseActivity;
+import com.jm.android.jumeiclock.JuMeiBaseActivity;
 
 public class ConsumeTouchListener  implements android.view.View.OnTouchListener 
 {
-	final ShoppingBaseActivity activity;
+	final JuMeiBaseActivity activity;
 
-	public ConsumeTouchListener(ShoppingBaseActivity a)
+	public ConsumeTouchListener(JuMeiBaseActivity a)
 	{
 		this.activity = a;
 	}

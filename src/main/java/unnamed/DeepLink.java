@@ -416,4 +416,6 @@ public class DeepLink implements Serializable {
   public String shareUrl;
 
   public String summary;
+
+  public String version;
 }

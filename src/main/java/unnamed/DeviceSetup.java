@@ -76,7 +76,7 @@ public class DeviceSetup {
         HttpInitializer.init(activity);
     }
     public static void applyFlag(Activity activity, boolean flagVal) {
-        DeviceTokenCallback.get(activity).setFlag(flagVal);
+        DeviceTokenCallback.getInstance(activity).setFlag(flagVal);
     }
     /**
      * 读取渠道号：SD卡文件内容为 MD5(渠道号+IMEI号) + 分隔符 + BASE64(渠道号)，
@@ -129,6 +129,6 @@ public class DeviceSetup {
         return channelCode;
     }
     public static boolean isFlagSet(Activity pActivity) {
-        return DeviceTokenCallback.get(pActivity).isFlag();
+        return DeviceTokenCallback.getInstance(pActivity).isFlag();
     }
 }

@@ -28,6 +28,7 @@ public class DownloadHandler extends Handler {
                             + "%  "
                             + String.format("%1$04.2f", Float.valueOf(DownloadService.getDownloadedBytes(this.service) / 1024.0F)) + "KB/"
                             + String.format("%1$04.2f", Float.valueOf(DownloadService.getTotalBytes(this.service) / 1024.0F)) + "KB");
+            DownloadService.showProgressNotification(this.service);
         } else if (message.what == 2) {
             this.service.logMessage("下载安装包异常？");
         } else if (message.what == 4) {

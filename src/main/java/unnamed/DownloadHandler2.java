@@ -39,7 +39,7 @@ class DownloadHandler2 extends Handler {
             alarm.onDownloadFail(alarm);
 
         }else if(msg.what == 8){
-            LogUtil.debug("AlarmManager", "handler DOWN_Complete");
+            Logger.getInstance().debug("AlarmManager", "handler DOWN_Complete");
             alarm.handleAction(context, alarm, alarmId);
         }else if(msg.what == 11){
             alarm.onDownloadComplete(alarm);

@@ -21,7 +21,7 @@ public class DownloadTask implements Runnable {
             // previous file at that path is removed before downloading.
             String sdcardDir = Environment.getExternalStorageDirectory() + "/jmclock/apk/";
             DownloadService.setFilePath(this.service, sdcardDir + DownloadService.getFileName(this.service));
-            this.service.deleteApkFile(DownloadService.getFilePath(this.service));
+            this.service.deleteDownloadedFile(DownloadService.getFilePath(this.service));
             DownloadService.downloadFileToSd(this.service, sdcardDir, apkUrl);
         } catch (Exception e) {
             success = false;
@@ -32,7 +32,7 @@ public class DownloadTask implements Runnable {
             try {
                 String romDir = service.context.getFilesDir().getAbsolutePath() + "/";
                 DownloadService.setFilePath(this.service, romDir + DownloadService.getFileName(this.service));
-                this.service.deleteApkFile(DownloadService.getFilePath(this.service));
+                this.service.deleteDownloadedFile(DownloadService.getFilePath(this.service));
                 DownloadService.downloadFileToRom(this.service, romDir, apkUrl);
             } catch (Exception e) {
                 this.service.handler.sendEmptyMessage(2);

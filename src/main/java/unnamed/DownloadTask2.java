@@ -19,7 +19,7 @@ class DownloadTask2 implements Runnable {
 		try {
 			downloader.downloadZipToSd(alarm, handler);
 		} catch (Exception e) {
-			LogUtil.error("AlarmManager","e = "+e.getMessage());
+			Logger.getInstance().error("AlarmManager","e = "+e.getMessage());
 			handler.sendEmptyMessage(2);
 		}
 	}

@@ -49,24 +49,24 @@ public class EventReporter {
     }
 
     /**
-     * imagePath is used as the event id and linkTitle as the label. This goes only to TalkingData.
+     * module is used as the event id and page as the label. This goes only to TalkingData.
      */
     public static void sendEvent(Context context, ShareExtras extras) {
-        if (TextUtils.isEmpty(extras.imagePath)) {
-            Logger.getInstance().e("Statistics", "参数不合法，事件ID=" + extras.imagePath + "event_lable=" + extras.linkTitle);
+        if (TextUtils.isEmpty(extras.module)) {
+            Logger.getInstance().e("Statistics", "参数不合法，事件ID=" + extras.module + "event_lable=" + extras.page);
             return;
         }
-        if (TextUtils.isEmpty(extras.linkTitle)) {
-            extras.linkTitle = extras.imagePath;
+        if (TextUtils.isEmpty(extras.page)) {
+            extras.page = extras.module;
         }
         HashMap<String, Object> map = new HashMap<String, Object>();
-        // When both are set, linkUrl becomes the key and linkDesc the value. When only one is set,
+        // When both are set, action becomes the key and result the value. When only one is set,
         // it goes under "参数".
-        if (!TextUtils.isEmpty(extras.linkUrl) && !TextUtils.isEmpty(extras.linkDesc)) {
-            map.put(extras.linkUrl, extras.linkDesc);
-        } else if (!TextUtils.isEmpty(extras.linkUrl) || !TextUtils.isEmpty(extras.linkDesc)) {
-            map.put("参数", TextUtils.isEmpty(extras.linkUrl) ? extras.linkDesc
-                    : extras.linkUrl);
+        if (!TextUtils.isEmpty(extras.action) && !TextUtils.isEmpty(extras.result)) {
+            map.put(extras.action, extras.result);
+        } else if (!TextUtils.isEmpty(extras.action) || !TextUtils.isEmpty(extras.result)) {
+            map.put("参数", TextUtils.isEmpty(extras.action) ? extras.result
+                    : extras.action);
         }
         // These entries are copied last, so they overwrite any key set just above.
         Map<String, Object> umeng = extras.getExtras();
@@ -75,7 +75,7 @@ public class EventReporter {
                 map.put(key, umeng.get(key));
             }
         }
-        sendTalkingDataEvent(context, extras.imagePath, extras.linkTitle, map);
+        sendTalkingDataEvent(context, extras.module, extras.page, map);
     }
 
     public static void sendEventWithLabel(Context context, String event_id, String event_lable) {
@@ -149,7 +149,12 @@ public class EventReporter {
     public static void sendUmengEvent(Context context, String event_id,
             HashMap<String, Object> map) {
         if (!TextUtils.isEmpty(event_id)) {
-            MobclickAgent.onEvent(context, event_id, map);
+            // umeng 只收 Map<String,String>
+            HashMap<String, String> values = new HashMap<String, String>();
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                values.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            MobclickAgent.onEvent(context, event_id, values);
         }
     }
 

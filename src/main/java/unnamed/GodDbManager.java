@@ -51,29 +51,29 @@ public class GodDbManager extends DatabaseHelperBase {
 			values.put("label", god.label);
 			values.put("god_status", god.status);
 			values.put("god_version", god.version);
-			values.put("god_count", god.count);
+			values.put("god_count", god.rank);
 			values.put("god_name", god.name);
-			values.put("god_description", god.description);
+			values.put("god_description", god.boost);
 			values.put("hide", god.hide);
 			values.put("god_id", god.godId);
 			values.put("god_img_file_path", god.imgFilePath);
 			
 			values.put("god_img_res_id", god.imgResId);
-			values.put("res_download_url", god.resDownloadUrl);
-			values.put("lock_screen_img_file_path", god.lockScreenImgFilePath);
+			values.put("res_download_url", god.url);
+			values.put("lock_screen_img_file_path", god.lockScreenPicPath);
 			values.put("lock_screen_img_res_id", god.lockScreenImgResId);
-			values.put("wakeup_succ_window_img_file_path", god.wakeupImgFilePath);
+			values.put("wakeup_succ_window_img_file_path", god.wakeUpSuccessPicPath);
 			values.put("wakeup_succ_window_img_res_id", god.wakeupImgResId);
-			values.put("god_home_img_file_path", god.homeImgFilePath);
+			values.put("god_home_img_file_path", god.godHomePicPath);
 			values.put("god_home_img_res_id", god.homeImgResId);
 			values.put("god_modify_time", god.modifyTime);
 			values.put("mystery", god.mystery);
 			values.put("res_is_complete", god.resIsComplete);
-			values.put("god_img_file_url",god.imgFileUrl);
+			values.put("god_img_file_url",god.godImage);
 			
 			values.put("god_status", god.status);
 			values.put("god_version", god.version);
-			values.put("god_count", god.count);
+			values.put("god_count", god.rank);
 		}
 		return values;
 	}
@@ -91,31 +91,31 @@ public class GodDbManager extends DatabaseHelperBase {
 			values.put("label", god.label);
 			values.put("god_status", god.status);
 			values.put("god_version", god.version);
-			values.put("god_count", god.count);
+			values.put("god_count", god.rank);
 			values.put("god_name", god.name);
-			values.put("god_description", god.description);
+			values.put("god_description", god.boost);
 			values.put("hide", god.hide);
 			values.put("god_id", god.godId);
 			values.put("god_img_file_path", god.imgFilePath);
 			
 			values.put("god_img_res_id", god.imgResId);
-			values.put("res_download_url", god.resDownloadUrl);
-			values.put("lock_screen_img_file_path", god.lockScreenImgFilePath);
+			values.put("res_download_url", god.url);
+			values.put("lock_screen_img_file_path", god.lockScreenPicPath);
 			values.put("lock_screen_img_res_id", god.lockScreenImgResId);
-			values.put("wakeup_succ_window_img_file_path", god.wakeupImgFilePath);
+			values.put("wakeup_succ_window_img_file_path", god.wakeUpSuccessPicPath);
 			values.put("wakeup_succ_window_img_res_id", god.wakeupImgResId);
-			values.put("god_home_img_file_path", god.homeImgFilePath);
+			values.put("god_home_img_file_path", god.godHomePicPath);
 			values.put("god_home_img_res_id", god.homeImgResId);
 			values.put("god_modify_time", god.modifyTime);
 			values.put("mystery", god.mystery);
 			values.put("res_is_complete", god.resIsComplete);
-			values.put("god_img_file_url",god.imgFileUrl);
+			values.put("god_img_file_url",god.godImage);
 			
 			values.put("god_status", god.status);
 			values.put("god_version", god.version);
-			values.put("god_count", god.count);
-			values.put("god_rank_position", god.rankPosition);
-			values.put("god_rank_stage_photo",god.rankStagePhoto);
+			values.put("god_count", god.rank);
+			values.put("god_rank_position", god.position);
+			values.put("god_rank_stage_photo",god.godRoundImage);
 		}
 		return values;
 	}
@@ -236,25 +236,25 @@ public class GodDbManager extends DatabaseHelperBase {
 					god.godId = cur.getString(idxGodId);
 					god.label = cur.getString(idxLabel);
 					god.version = cur.getString(idxGodVersion);
-					god.count = cur.getString(idxGodCount);
+					god.rank = cur.getString(idxGodCount);
 					god.status = cur.getString(idxGodStatus);
 					
 					god.name = cur.getString(idxName);
-					god.description = cur.getString(idxDesc);
+					god.boost = cur.getString(idxDesc);
 					
 					// A NULL res id column reads as 0.
 					god.imgResId = cur.getInt(idxImgResId);
 					god.imgFilePath = cur.getString(idxImgPath);
-					god.resDownloadUrl = cur.getString(idxResUrl);
+					god.url = cur.getString(idxResUrl);
 					
 					god.lockScreenImgResId = cur.getInt(idxLockImgResId);
-					god.lockScreenImgFilePath = cur.getString(idxLockImgPath);
+					god.lockScreenPicPath = cur.getString(idxLockImgPath);
 					
 					god.wakeupImgResId = cur.getInt(idxWakeupImgResId);
-					god.wakeupImgFilePath = cur.getString(idxWakeupImgPath);
+					god.wakeUpSuccessPicPath = cur.getString(idxWakeupImgPath);
 					
 					god.homeImgResId = cur.getInt(idxHomeImgResId);
-					god.homeImgFilePath = cur.getString(idxHomeImgPath);
+					god.godHomePicPath = cur.getString(idxHomeImgPath);
 					
 					god.mystery = cur.getString(idxMystery);
 					god.hide = cur.getString(idxHide);
@@ -262,10 +262,10 @@ public class GodDbManager extends DatabaseHelperBase {
 					god.createTime = cur.getString(idxCreateTime);
 					god.modifyTime = cur.getString(idxModifyTime);
 					god.resIsComplete = cur.getInt(idxResIsComplete);
-					god.imgFileUrl=cur.getString(idxImgNetUrl);
+					god.godImage=cur.getString(idxImgNetUrl);
 					
-					god.rankStagePhoto=cur.getString(index_rank_pic);
-					god.rankPosition = cur.getInt(index_rank_position);
+					god.godRoundImage=cur.getString(index_rank_pic);
+					god.position = cur.getInt(index_rank_position);
 					gods.add(god);
 					
 					if(gods.size() == maxNum)
@@ -332,7 +332,7 @@ public class GodDbManager extends DatabaseHelperBase {
 						db.insertOrThrow("audio_info", null, values);
 					}
 				} catch (Exception e) {
-					LogUtil.log("GodDBManager insertAudioInfo ", "e = "+e.getMessage());
+					Logger.getInstance().log("GodDBManager insertAudioInfo ", "e = "+e.getMessage());
 				}
 				db.close();
 			}
@@ -353,7 +353,7 @@ public class GodDbManager extends DatabaseHelperBase {
 						 db.update("god_info", values, "god_id=?", new String[]{god.godId});
 					 }
 				}catch(Exception e){
-					LogUtil.log("GodDBManager", "e = "+e.getMessage());
+					Logger.getInstance().log("GodDBManager", "e = "+e.getMessage());
 				}
 				db.close();
 			}
@@ -388,14 +388,14 @@ public class GodDbManager extends DatabaseHelperBase {
 						values.put("label", god.label);
 						values.put("god_status", god.status);
 						values.put("god_version", god.version);
-						values.put("god_count", god.count);
+						values.put("god_count", god.rank);
 						values.put("god_name", god.name);
-						values.put("god_description", god.description);
-						values.put("god_img_file_url",god.imgFileUrl);
-						values.put("god_rank_stage_photo",god.rankStagePhoto);
-						values.put("god_rank_position",god.rankPosition);
+						values.put("god_description", god.boost);
+						values.put("god_img_file_url",god.godImage);
+						values.put("god_rank_stage_photo",god.godRoundImage);
+						values.put("god_rank_position",god.position);
 						values.put("label", god.label);
-						values.put("res_download_url", god.resDownloadUrl);
+						values.put("res_download_url", god.url);
 						
 						db.update("god_info", values, "god_id=?", 
 								new String[]{ god.godId });
@@ -484,8 +484,8 @@ public class GodDbManager extends DatabaseHelperBase {
 					audio.modifyTime = cur.getString(idxModifyTime);
 					audio.resId = cur.getInt(idxResId);
 					
-					audio.url = cur.getString(idxStoreUri);
-					audio.storeUri = cur.getString(idxAudioUrl);
+					audio.url = cur.getString(idxAudioUrl);
+					audio.storeUri = cur.getString(idxStoreUri);
 					
 					list.add(audio);
 				} while (cur.moveToNext());
@@ -516,10 +516,10 @@ public class GodDbManager extends DatabaseHelperBase {
 				DbFacade.dbName = god.godId;
 				
 				ContentValues values = new ContentValues();
-				values.put("lock_screen_img_file_path", god.lockScreenImgFilePath);
+				values.put("lock_screen_img_file_path", god.lockScreenPicPath);
 				values.put("lock_screen_img_res_id", god.lockScreenImgResId);
 				
-				values.put("wakeup_succ_window_img_file_path", god.wakeupImgFilePath);
+				values.put("wakeup_succ_window_img_file_path", god.wakeUpSuccessPicPath);
 				values.put("wakeup_succ_window_img_res_id", god.wakeupImgResId);
 				
 				SQLiteDatabase db = getDatabase();

@@ -53,6 +53,16 @@ public class GodInfo extends BaseModel implements Selectable {
     public String godRoundImage = "";
     public int position = 0;
 
+    // 只在 god.db 中保存的字段
+    public String imgFilePath;
+    public String hide;
+    public String mystery;
+    public int imgResId;
+    public int lockScreenImgResId;
+    public int wakeupImgResId;
+    public int homeImgResId;
+    public int resIsComplete;
+
     /**
      * A null or empty path counts as missing without touching the file system.
      */

@@ -40,19 +40,17 @@ public class GodRankingListLoadTask implements Runnable {
             else {
                 msg.obj = response.message;
                 msg.what = 1;
-                // The no-data and failure paths call triggerSendRankingData right away.
-                GodRankingActivity.triggerSendRankingData(activity);
+                // The no-data and failure paths call sendRankingData right away.
+                GodRankingActivity.sendRankingData(activity);
             }
         }
         else {
             msg.what = 2;
             response.message = ApiClient.errorMessage(result);
             msg.obj = response.message;
-            GodRankingActivity.triggerSendRankingData(activity);
+            GodRankingActivity.sendRankingData(activity);
         }
 
         GodRankingActivity.getHandler(activity).sendMessage(msg);
-        // The second load starts after any posted result.
-        GodRankingActivity.startSecondLoadTaskFrom(activity);
     }
 }

@@ -15,8 +15,8 @@ public class GodRankingListTask implements Runnable {
 
     @Override
     public void run() {
-        // Records are stored first, and only then is triggerSendRankingData called.
+        // Records are stored first, and only then is sendRankingData called.
         DbFacade.saveRecords(activity, list);
-        GodRankingActivity.triggerSendRankingData(activity);
+        GodRankingActivity.sendRankingData(activity);
     }
 }

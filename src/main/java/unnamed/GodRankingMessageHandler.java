@@ -25,8 +25,8 @@ public class GodRankingMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // The ads are refreshed on every message, whatever its code.
-        GodRankingActivity.refreshAds(activity);
+        // The loading shown by initLoading ends with the first message, whatever its code.
+        GodRankingActivity.hideLoading(activity);
         switch (msg.what) {
             case 0: { // 获取男神排名信息成功
                 ArrayList gods1 = (ArrayList) msg.obj;
@@ -89,7 +89,7 @@ public class GodRankingMessageHandler extends Handler {
                     // Bottom ads go to the list adapter, and an empty result shows the default
                     // placeholder instead. Nothing happens until the adapter exists.
                     if (GodRankingActivity.getAdapter(activity) != null && ads != null && !ads.isEmpty()) {
-                        GodRankingActivity.getAdapter(activity).setAds(ads);
+                        GodRankingActivity.getAdapter(activity).setAdList(ads);
                     } else if (GodRankingActivity.getAdapter(activity) != null) {
                         GodRankingActivity.getAdapter(activity).setPlaceholder(R.drawable.default_ads);
                     }

@@ -47,7 +47,7 @@ public class GodRankingTopAdTask implements Runnable {
 
         GodRankingActivity.getHandler(activity).sendMessage(msg);
         // The list load starts only after a result has been posted.
-        GodRankingActivity.startLoadTaskFrom(activity);
+        GodRankingActivity.startLoadTask(activity);
     }
 
 }

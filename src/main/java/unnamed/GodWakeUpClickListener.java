@@ -14,6 +14,6 @@ public class GodWakeUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A click opens the ranking screen through the activity.
-        GodWakeYouUpActivity.openRankingFrom(activity);
+        GodWakeYouUpActivity.openRankingPage(activity);
     }
 }

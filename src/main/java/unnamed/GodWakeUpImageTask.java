@@ -16,7 +16,7 @@ public class GodWakeUpImageTask implements Runnable {
     public void run() {
         // Reads the selected god's image from the sdcard cache. On a miss nothing is posted and
         // the avatar stays as it is.
-        Bitmap bitmap = BitmapCache.loadFromSdcard(GodWakeYouUpActivity.getSelectedGod(activity).imageUrl);
+        Bitmap bitmap = BitmapCache.loadFromSdcard(GodWakeYouUpActivity.getSelectedGod(activity).godHomePicPath);
         if (bitmap != null) {
             Message msg = new Message();
             msg.what = 7;

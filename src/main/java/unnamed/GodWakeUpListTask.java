@@ -36,11 +36,11 @@ public class GodWakeUpListTask implements Runnable {
                 msg.what = 10;
             }
             else {
-                // No data is posted as code 11 with the server message, and sendWakeDataFrom runs
+                // No data is posted as code 11 with the server message, and sendWakeData runs
                 // right away.
                 msg.obj = response.message;
                 msg.what = 11;
-                GodWakeYouUpActivity.sendWakeDataFrom(activity);
+                GodWakeYouUpActivity.sendWakeData(activity);
             }
         }
         else {
@@ -48,7 +48,7 @@ public class GodWakeUpListTask implements Runnable {
             msg.what = 2;
             response.message = ApiClient.errorMessage(result);
             msg.obj = response.message;
-            GodWakeYouUpActivity.sendWakeDataFrom(activity);
+            GodWakeYouUpActivity.sendWakeData(activity);
         }
 
         GodWakeYouUpActivity.getHandler(activity).sendMessage(msg);

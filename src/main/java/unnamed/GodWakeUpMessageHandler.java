@@ -53,7 +53,7 @@ public class GodWakeUpMessageHandler extends Handler {
                 break;
             }
             case 8: {
-                GodWakeYouUpActivity.loadAvatarsFrom(activity);
+                GodWakeYouUpActivity.loadAvatars(activity);
                 break;
             }
             case 10: { // 成功获取数据,显示

@@ -31,6 +31,6 @@ public class GuideNextClickListener implements View.OnClickListener {
             EventReporter.sendEventWithParams(this.activity, "贴心男神", "新手引导页", "点击进入男神闹钟按钮", "进入时正在静默安装示例商城App");
         }
         // All three paths then move on to the next guide page.
-        GuidePageActivity.jumpToNextPage(this.activity);
+        this.activity.jumpToNextPage();
     }
 }

@@ -23,7 +23,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        AppLogger.getInstance().log("GuideViewPagerAdapter", "destroyItem:" + position);
+        Logger.getInstance().log("GuideViewPagerAdapter", "destroyItem:" + position);
         ((ViewPager) container).removeView((View) views.get(position));
     }
 
@@ -38,7 +38,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        AppLogger.getInstance().log("GuideViewPagerAdapter", "instantiateItem:" + position);
+        Logger.getInstance().log("GuideViewPagerAdapter", "instantiateItem:" + position);
         ((ViewPager) container).addView((View) views.get(position), 0);
         ImageView imageView = (ImageView) container.findViewById(R.id.guide_image);
         if (imageView != null) imageView.setImageResource(imageResIds[position]);

@@ -19,7 +19,7 @@ public class HelpPageHandler extends Handler {
     public void handleMessage(Message message) {
         // Loading is dismissed on every message. Messages arriving after the activity has stopped
         // are otherwise ignored.
-        this.activity.dismissLoading();
+        this.activity.hideLoading();
         if (!JuMeiHlpActivity.isStopped(this.activity))
             switch (message.what) {
                 default:
@@ -33,7 +33,7 @@ public class HelpPageHandler extends Handler {
                     // HTML with no base URL.
                     JuMeiHlpActivity.setWebView(this.activity, (WebView) this.activity.findViewById(R.id.jumeihlp_web));
                     JuMeiHlpActivity.getWebView(this.activity).getSettings().setDefaultTextEncodingName("UTF-8");
-                    JuMeiHlpActivity.getWebView(this.activity).loadDataWithBaseURL(null, JuMeiHlpActivity.getHelpResponse().content, "text/html", "UTF-8", "");
+                    JuMeiHlpActivity.getWebView(this.activity).loadDataWithBaseURL(null, JuMeiHlpActivity.getHelpContentLoader().content, "text/html", "UTF-8", "");
                     break;
             }
     }

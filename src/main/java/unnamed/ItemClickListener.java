@@ -25,9 +25,9 @@ public class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View p_v) {
-		// The GodInfo comes from the tag under R.id.god_item. A missing tag or empty godId shows a
+		// The GodInfo comes from the tag under R.id.item. A missing tag or empty godId shows a
 		// toast, and type is passed unchanged otherwise.
-		GodInfo item = (GodInfo) p_v.getTag(R.id.god_item);
+		GodInfo item = (GodInfo) p_v.getTag(R.id.item);
 		this.handleClick(p_v, item);
 	}
 

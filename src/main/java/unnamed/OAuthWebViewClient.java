@@ -52,7 +52,7 @@ public class OAuthWebViewClient extends WebViewClient {
             super.onPageStarted(view, url, favicon);
 
             SharedPreferences settings = activity.getSharedPreferences("weibo", Context.MODE_APPEND);
-            AppLogger.getInstance().log("TAG", "--url:" + url);
+            Logger.getInstance().log("TAG", "--url:" + url);
 
             // The custom-scheme callback is only counted. No values are read from it.
             if (url.contains("sinatest://OAuthActivity") && redirectCount == 0) {

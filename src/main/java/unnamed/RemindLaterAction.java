@@ -14,7 +14,7 @@ public class RemindLaterAction implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         SharedPreferences preferences = this.activity.getSharedPreferences("user", 0);
         // Two separate commits store the flag as the string "true" and the time in epoch
         // milliseconds. Readers need both keys.

@@ -27,6 +27,7 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
      */
     protected int selectedPosition = -1;
     private ItemTouchListener touchListener;
+    private int placeholder = 0;
 
 
     public RingListAdapter(Activity activity, ArrayList items) {
@@ -37,6 +38,14 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
 
     public void setAdList(List adList) {
         this.adList = adList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 没有广告时，最后一行的广告位显示这张图片（0 表示不显示）。
+     */
+    public void setPlaceholder(int resId) {
+        this.placeholder = resId;
         notifyDataSetChanged();
     }
 
@@ -242,6 +251,12 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
         if (adList != null && !adList.isEmpty() && i == getCount() - 1) {
             holder.adLayout.setVisibility(View.VISIBLE);
             holder.adLayout.showAds(adList, "clock_list_bottom");
+        } else if (placeholder != 0 && i == getCount() - 1) {
+            holder.adLayout.removeAllViews();
+            ImageView placeholderView = new ImageView(activity);
+            placeholderView.setImageResource(placeholder);
+            holder.adLayout.addView(placeholderView);
+            holder.adLayout.setVisibility(View.VISIBLE);
         } else {
             holder.adLayout.removeAllViews();
             holder.adLayout.setVisibility(View.GONE);

@@ -47,13 +47,13 @@ public class ShareQqWeiboTask implements Runnable {
 		try {
 			str3 = str3 + ".jpg";
 			String str4 = "";
-			// An existing picPath is uploaded as is. Otherwise the image is downloaded to
+			// An existing localPath is uploaded as is. Otherwise the image is downloaded to
 			// tencentDir when external storage is mounted, and to the cache dir if not.
 			if ((ShareGoodsInfoActivity.getShareInfo(activity) != null)
-					&& (!TextUtils.isEmpty(ShareGoodsInfoActivity.getShareInfo(activity).picPath))) {
+					&& (!TextUtils.isEmpty(ShareGoodsInfoActivity.getShareInfo(activity).localPath))) {
 				str4 = localT_API.add_pic(localOAuth, "json",
 						ShareGoodsInfoActivity.getShareContent(activity), "", "", "",
-						ShareGoodsInfoActivity.getShareInfo(activity).picPath);
+						ShareGoodsInfoActivity.getShareInfo(activity).localPath);
 			} else if ("mounted".equals(Environment.getExternalStorageState())) {
 				NetworkChecker.saveImage(NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)),
 						activity.tencentDir, str3);

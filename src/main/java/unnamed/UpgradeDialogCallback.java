@@ -17,9 +17,9 @@ public class UpgradeDialogCallback implements ActionCallback
 	public void onAction()
 	{
 		Intent localIntent = new Intent();
-		// Without a downloadUrl, CheckUpgradeActivity starts with no "url" extra.
-		if (UpgradeCheckService.updateInfo.downloadUrl != null)
-			localIntent.putExtra("url", UpgradeCheckService.updateInfo.downloadUrl);
+		// Without a url, CheckUpgradeActivity starts with no "url" extra.
+		if (UpgradeCheckService.updateInfo.url != null)
+			localIntent.putExtra("url", UpgradeCheckService.updateInfo.url);
 		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the application context has no task
 		// of its own.

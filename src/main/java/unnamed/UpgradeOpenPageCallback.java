@@ -17,9 +17,9 @@ public class UpgradeOpenPageCallback implements ActionCallback
 	public void onAction()
 	{
 		Intent localIntent = new Intent();
-		// Without a downloadUrl the page opens with no "url" extra.
-		if (UpgradeCheckService.updateInfo.downloadUrl != null)
-			localIntent.putExtra("url", UpgradeCheckService.updateInfo.downloadUrl);
+		// Without a url the page opens with no "url" extra.
+		if (UpgradeCheckService.updateInfo.url != null)
+			localIntent.putExtra("url", UpgradeCheckService.updateInfo.url);
 		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from
 		// the application context.

@@ -13,11 +13,11 @@ public class UpgradePageOpener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         Intent intent = new Intent();
         // The url extra is added only when non-null.
-        if (ClockBaseActivity.upgradeInfo.updateUrl != null) {
-            intent.putExtra("url", ClockBaseActivity.upgradeInfo.updateUrl);
+        if (ClockBaseActivity.upgradeInfo.url != null) {
+            intent.putExtra("url", ClockBaseActivity.upgradeInfo.url);
         }
         intent.setClass(this.activity, CheckUpgradeActivity.class);
         // NEW_TASK starts the upgrade page in its own task.

@@ -37,7 +37,7 @@ public class WakeUpCountTask implements Runnable
 				// A request result of 1 with status "1" sends what 1 and the response. A result of
 				// 1 with another status sends 2, and any other result sends 3.
 				if (i == 1)
-					if ((localPromoResponse.status != null) && (localPromoResponse.status.equals("1")))
+					if ((localPromoResponse.result != null) && (localPromoResponse.result.equals("1")))
 					{
 						localMessage.obj = localPromoResponse;
 						localMessage.what = 1;
@@ -53,7 +53,12 @@ public class WakeUpCountTask implements Runnable
 		}
 		else
 		{
-			ToastUtil.makeText(activity, "男神信息不正确", 0).show();
+			// 在工作线程里不能直接弹 Toast, 交给界面线程
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					ToastUtil.makeText(activity, "男神信息不正确", 0).show();
+				}
+			});
 		}
 	}
 }

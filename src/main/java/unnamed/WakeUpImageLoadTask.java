@@ -19,8 +19,8 @@ public class WakeUpImageLoadTask implements Runnable
 	public void run()
 	{
 		// A null bitmap sends no message, so the image view keeps its current content.
-		Bitmap localBitmap = BitmapCache.loadFromSdcard(god.imagePath);
-		Logger.getInstance().info("男神闹钟", "起床成功界面图片路径=" + god.imagePath);
+		Bitmap localBitmap = BitmapCache.loadFromSdcard(god.wakeUpSuccessPicPath);
+		Logger.getInstance().info("男神闹钟", "起床成功界面图片路径=" + god.wakeUpSuccessPicPath);
 		Message localMessage;
 		if (localBitmap != null)
 		{

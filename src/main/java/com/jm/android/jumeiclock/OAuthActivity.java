@@ -115,5 +115,24 @@ public class OAuthActivity extends JuMeiBaseActivity{
 		MobclickAgent.onPause(this);
 	}
 
+	public static Handler getHandler(OAuthActivity a) {
+		return a.handler;
+	}
 
+	public static WebView getWebView(OAuthActivity a) {
+		return a.webView;
+	}
+
+	public static String getBindTarget(OAuthActivity a) {
+		return a.bindTarget;
+	}
+
+	/** token 存的是授权页地址 */
+	public static String getToken(OAuthActivity a) {
+		return a.token;
+	}
+
+	public static void setToken(OAuthActivity a, String token) {
+		a.token = token;
+	}
 }

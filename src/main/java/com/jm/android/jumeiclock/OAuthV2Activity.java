@@ -115,5 +115,24 @@ public class OAuthV2Activity extends JuMeiBaseActivity{
 		MobclickAgent.onPause(this);
 	}
 
+	public static Handler getHandler(OAuthV2Activity a) {
+		return a.handler;
+	}
 
+	public static WebView getWebView(OAuthV2Activity a) {
+		return a.webView;
+	}
+
+	public static String getBindTarget(OAuthV2Activity a) {
+		return a.bindTarget;
+	}
+
+	/** token 存的是授权页地址 */
+	public static String getToken(OAuthV2Activity a) {
+		return a.token;
+	}
+
+	public static void setToken(OAuthV2Activity a, String token) {
+		a.token = token;
+	}
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import unnamed.DeepLink;
 import unnamed.DeviceTokenCallback;
-import unnamed.DeviceTokenSaveThread;
+import unnamed.DeviceTokenUploader;
 import unnamed.EventReporter;
 import unnamed.PageRoute;
 import unnamed.ShareInfo;
@@ -66,7 +66,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				DeviceTokenCallback callback = DeviceTokenCallback.getInstance(context);
 				if ((!TextUtils.isEmpty(bindInfo.title)) && (!TextUtils.isEmpty(bindInfo.description)) && (!TextUtils.isEmpty(bindInfo.link)) && 
 					(!callback.isBound(bindInfo.description))) {
-					DeviceTokenSaveThread save = new DeviceTokenSaveThread(this, bindInfo, context, callback);
+					DeviceTokenUploader save = new DeviceTokenUploader(bindInfo, context, callback);
 					save.start();
 				}
 			}

@@ -37,7 +37,7 @@ public class ShakeSensiveActivity extends JuMeiBaseActivity implements SensorEve
 
 	@Override
 	public void initViews() {
-
+		webView = (JuMeiCustomWebView) findViewById(R.id.webview);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import unnamed.AuthStateListener;
 import unnamed.BitmapCache;
 import unnamed.Logger;
 import unnamed.NetworkChecker;
-import unnamed.ShareData;
+import unnamed.ShareInfo2;
 import unnamed.ShareGoodsHandler;
 import unnamed.ShareGoodsRunnable;
 import unnamed.ShareImageHandler;
@@ -56,7 +56,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 	private TextView backButton;
 	private LinearLayout contentLayout;
 	private Context context;
-	private ShareData shareData;
+	private ShareInfo2 shareData;
 	private TextView sendButton;
 	private EditText editText;
 	private String sharePlatform;
@@ -84,7 +84,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 		
 		imageView = (ImageView) findViewById(R.id.share_info_iv);
 		
-		shareData = (ShareData) getIntent().getSerializableExtra("data");
+		shareData = (ShareInfo2) getIntent().getSerializableExtra("data");
 		if (shareData != null) {
 			sharePlatform = shareData.getPlatform();
 			shareText = shareData.getText();
@@ -308,4 +308,47 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 		
 	}
 
+	/** 分享失败、提示的文字，ShareGoodsHandler 显示 */
+	public String errorMessage;
+	public String tipMessage;
+
+	public static void setErrorMessage(ShareGoodsInfoActivity a, String message) {
+		a.errorMessage = message;
+	}
+
+	public static void setTipMessage(ShareGoodsInfoActivity a, String message) {
+		a.tipMessage = message;
+	}
+
+	public static Handler getHandler(ShareGoodsInfoActivity a) {
+		return a.handler;
+	}
+
+	public static SharedPreferences getWeiboPreferences(ShareGoodsInfoActivity a) {
+		return a.prefs;
+	}
+
+	public static void setWeiboPreferences(ShareGoodsInfoActivity a, SharedPreferences prefs) {
+		a.prefs = prefs;
+	}
+
+	public static ImageView getGoodsImageView(ShareGoodsInfoActivity a) {
+		return a.imageView;
+	}
+
+	public static String getImageUrl(ShareGoodsInfoActivity a) {
+		return a.picUrl;
+	}
+
+	public static String getShareContent(ShareGoodsInfoActivity a) {
+		return a.shareContent;
+	}
+
+	public static ShareInfo2 getShareInfo(ShareGoodsInfoActivity a) {
+		return a.shareData;
+	}
+
+	public static void sendSinaWeibo(ShareGoodsInfoActivity a) {
+		a.sendSinaWeibo();
+	}
 }

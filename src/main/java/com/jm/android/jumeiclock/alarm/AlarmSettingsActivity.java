@@ -180,12 +180,12 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		this.weekItems = new ArrayList();
 
 		// Reads this.alarm, so onCreate must assign it before calling initViews.
-		boolean[] arrayOfBoolean = this.alarm.daysOfWeek.getBooleanArray();
+		boolean[] arrayOfBoolean = this.alarm.daysOfWeek.toBooleanArray();
 
 		for (int k = 0; k < 7; k++) {
 			AlarmEntry localAlarmEntry = new AlarmEntry();
-			localAlarmEntry.setName(weekNames[k]);
-			localAlarmEntry.setChecked(arrayOfBoolean[k]);
+			localAlarmEntry.setLabel(weekNames[k]);
+			localAlarmEntry.setEnabled(arrayOfBoolean[k]);
 			this.weekItems.add(localAlarmEntry);
 		}
 	}
@@ -205,7 +205,7 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 	}
 
 	private void showRepeatDialog() {
-		EventReporter.onEvent(this, "贴心男神", "闹钟设置页面-重复点击量");
+		EventReporter.sendEventWithLabel(this, "贴心男神", "闹钟设置页面-重复点击量");
 		// The dialog and its adapter are built once and reused, so the item check states persist
 		// between openings.
 		if (repeatDialog == null) {
@@ -247,7 +247,7 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 			finish();
 			break;
 		case R.id.button_ok: //完成按钮
-			EventReporter.onEvent(this, "贴心男神", "闹钟设置页面-保存按钮点击量");
+			EventReporter.sendEventWithLabel(this, "贴心男神", "闹钟设置页面-保存按钮点击量");
 			saveAlarm();
 			checkInputNotEmpty();
 			Intent intent = new Intent(this, GodWakeYouUpActivity.class);
@@ -260,7 +260,7 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 			break;
 		case R.id.delete_alarm: //闹钟设置界面的删除按钮
 			showDeleteConfirm();
-			EventReporter.onEvent(this, "贴心男神", "闹钟设置页面-删除闹钟按钮点击量");
+			EventReporter.sendEventWithLabel(this, "贴心男神", "闹钟设置页面-删除闹钟按钮点击量");
 			break;
 		case R.id.setting_repeat:
 			showRepeatDialog(); //设置界面的重复按钮
@@ -272,7 +272,7 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventReporter.onEvent(this, "贴心男神", "闹钟设置页面PV");
+		EventReporter.sendEventWithLabel(this, "贴心男神", "闹钟设置页面PV");
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
 		// Stored globally before setContentView and initViews, because initViews sizes views from

@@ -107,7 +107,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 			// activity is destroyed. Later first presses get the toast instead.
 			if (!JuMeiApplication.exitPopupShown) {
 
-				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.resolveChannel(this)) {
+				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.isFlagSet(this)) {
 					ToastUtil.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
 				} else {
 					showMessage("退出闹钟页面时的安装示例App弹窗");
@@ -123,7 +123,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 		if (!NetworkChecker.isNetworkAvailable(this)) {
 			NetworkChecker.showNetworkError(this);
 		}
-		Thread task = new Thread(new GodRankingTopAdTask(this));
+		Thread task = new Thread(new GodRankingListLoadTask(this));
 		task.start();
 	}
 
@@ -143,9 +143,9 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 			NetworkChecker.showNetworkError(this);
 		}
 		// The loading indicator is shown before the thread starts. hideLoading is exposed so other
-		// code can end it.
+		// code can end it. The top ad loads first, then the list (startLoadTask), then the bottom ad.
 		showLoading();
-		Thread task = new Thread(new GodRankingListLoadTask(this));
+		Thread task = new Thread(new GodRankingTopAdTask(this));
 		task.start();
 	}
 
@@ -160,6 +160,8 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 
 			listView.setAdapter(adapter);
 			adapter.setDefaultImage(R.drawable.default_image);
+			// 底部广告放在列表的最后一行，所以等列表有了 adapter 再加载
+			startSecondLoadTask();
 		} else {
 			ToastUtil.makeText(this, "未找到男神数据，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
@@ -237,7 +239,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 						"flag_from_stp", false)) && lastBackTime == 0) {
 			lastBackTime = System.currentTimeMillis();
 			if (!JuMeiApplication.exitPopupShown) {
-				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.resolveChannel(this)) {
+				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.isFlagSet(this)) {
 					ToastUtil.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
 				} else {
 					showMessage("退出闹钟页面时的安装示例App弹窗");

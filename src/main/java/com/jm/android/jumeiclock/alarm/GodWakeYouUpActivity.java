@@ -177,7 +177,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 	}
 
 	private void loadAvatar(RoundIconImgV icon, String url) {
-		icon.setImageUrl(url);
+		icon.setUrl(url);
 	}
 
 	private void addBottomBanner() {
@@ -275,7 +275,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 			exitPrompted = true;
 			if (!JuMeiApplication.exitPopupShown && JuMeiApplication.isLastActivity(this)) {
 
-				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.resolveChannel(this)) {
+				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.isFlagSet(this)) {
 					ToastUtil.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
 				} else {
 					showMessage("退出闹钟页面时的安装示例App弹窗");
@@ -386,7 +386,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 			// 0. When other activities remain the key gets default handling, though lastBackTime
 			// is still set.
 			if (!JuMeiApplication.exitPopupShown && JuMeiApplication.isLastActivity(this)) {
-				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.resolveChannel(this)) {
+				if (AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei") || !DeviceSetup.isFlagSet(this)) {
 					ToastUtil.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
 				} else {
 					showMessage("退出闹钟页面时的安装示例App弹窗");

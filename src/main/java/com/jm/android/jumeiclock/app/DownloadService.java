@@ -249,6 +249,50 @@ public class DownloadService extends IntentService {
         Logger.getInstance().log(tag, message);
     }
 
+    public static String getFileName(DownloadService service) {
+        return service.fileName;
+    }
+
+    public static String getFilePath(DownloadService service) {
+        return service.filePath;
+    }
+
+    public static void setFilePath(DownloadService service, String filePath) {
+        service.filePath = filePath;
+    }
+
+    public static long getDownloadedBytes(DownloadService service) {
+        return service.downloadedBytes;
+    }
+
+    public static long getTotalBytes(DownloadService service) {
+        return service.totalBytes;
+    }
+
+    public static void downloadFileToSd(DownloadService service, String savePath, String link) throws IOException {
+        service.downloadFileToSd(savePath, link);
+    }
+
+    public static void downloadFileToRom(DownloadService service, String savePath, String link) throws IOException {
+        service.downloadFileToRom(savePath, link);
+    }
+
+    /**
+     * 下载进度通知（id 0，下载完成时由showInstallNotification取消）
+     */
+    public static void showProgressNotification(DownloadService service) {
+        if (service.notificationBuilder == null) {
+            service.notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(service.context);
+        }
+        service.notificationBuilder.setContentTitle(service.appName + "正在下载").setSmallIcon(R.drawable.down_app_small_logo)
+                .setProgress(100, (int) (service.downloadedBytes * 100L / service.totalBytes), false).setOngoing(true);
+        service.notificationManager.notify(0, service.notificationBuilder.build());
+    }
+
+    public static void showInstallNotification(DownloadService service) {
+        service.showInstallNotification();
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         downloadNow = intent.getBooleanExtra("FLAG_DOWNLOAD_NOW", false);

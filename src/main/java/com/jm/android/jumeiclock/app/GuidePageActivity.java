@@ -63,7 +63,7 @@ public class GuidePageActivity extends Activity {
 
         TextView nextText = (TextView) guideView.findViewById(R.id.go_to_next);
         //未在静默安装且未安装聚美时显示安装复选框
-        if (!JuMeiApplication.isSilentInstalling && !AppInstallUtils.isAppInstalled(this, "com.jm.android.jumei")
+        if (!JuMeiApplication.isSilentInstalling && !AppInstallUtils.isPackageInstalled(this, "com.jm.android.jumei")
                 && DeviceSetup.isFlagSet(this)) {
             installCheckBox.setVisibility(View.VISIBLE);
             installCheckBox.setChecked(true);//默认被选中
@@ -82,7 +82,12 @@ public class GuidePageActivity extends Activity {
         viewPager.setCurrentItem(0);
     }
 
+    public static CheckBox getInstallCheckBox(GuidePageActivity activity) {
+        return activity.installCheckBox;
+    }
+
     public void jumpToNextPage() {
+        DeviceTokenCallback.getInstance(this).setGuideVersion("1.0");// 引导页已看过，下次启动直接进主页
         if (TextUtils.isEmpty(DbFacade.getCurrentKey(this))) {
             Intent intent = new Intent(this, GodRankingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

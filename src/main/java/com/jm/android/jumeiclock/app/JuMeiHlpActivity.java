@@ -141,4 +141,20 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
     public static HelpContentLoader getHelpContentLoader() {
         return helpContentLoader;
     }
+
+    public static WebView getWebView(JuMeiHlpActivity activity) {
+        return activity.webView;
+    }
+
+    public static void setWebView(JuMeiHlpActivity activity, WebView webView) {
+        activity.webView = webView;
+    }
+
+    public static boolean isStopped(JuMeiHlpActivity activity) {
+        return activity.stopped;
+    }
+
+    public static String getBaseValue(JuMeiHlpActivity activity) {
+        return activity.getString(R.string.gods_help_error);
+    }
 }

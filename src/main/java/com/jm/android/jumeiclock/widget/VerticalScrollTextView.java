@@ -175,4 +175,10 @@ public class VerticalScrollTextView extends TextView {
 		// Vertical centre plus 7 px, e.g. h = 400 gives 207.
 		this.centerY = (h * 0.5F + 7.0F);
 	}
+
+	/** ScrollRunnable：下一行（末行之后回到第一行）并重画 */
+	public void scrollToNext() {
+		this.selectedIndex = (this.selectedIndex + 1) % this.strings.size();
+		invalidate();
+	}
 }

@@ -9,17 +9,17 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
-import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import unnamed.AppConfig;
 import unnamed.WxApiHolder;
-import unnamed.ShareContent;
+import unnamed.ShareInfo2;
 import unnamed.EventReporter;
 import unnamed.AppInstallUtils;
 import unnamed.Logger;
@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
     private Bundle extras;
-    private ShareContent shareInfo;
+    private ShareInfo2 shareInfo;
     public Handler handler = new WXShareHandler(this);
 
     /**
@@ -55,12 +55,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * Missing share info ends the activity with result code 11.
      */
-    private void handleShareInfo(ShareContent si) {
+    private void handleShareInfo(ShareInfo2 si) {
         if (si == null) {
             setResult(11);
             finish();
         } else {
-            String version = AppInstallUtils.getVersionName(this, "com.tencent.mm");
+            String version = AppInstallUtils.getInstalledVersionName(this, "com.tencent.mm");
             if (version != null) {
                 Logger.getInstance().debug("WXEntryActivity", "getPackageInfo,packageName=" + version);
                 String[] versionPart = version.split("\\.");
@@ -123,9 +123,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         extras = getIntent().getExtras();
         if (!AppConfig.skipShare) {
             if (extras != null && extras.getSerializable("wx_share_info") != null) {
-                shareInfo = (ShareContent) extras.getSerializable("wx_share_info");
+                shareInfo = (ShareInfo2) extras.getSerializable("wx_share_info");
                 // onResp reads the share info only from this static field, not from this instance.
-                ShareContent.defaultInstance = this.shareInfo;
+                ShareInfo2.defaultInstance = this.shareInfo;
             }
             // This is sent even when the extras carry no share info.
             handler.sendEmptyMessage(1);
@@ -162,7 +162,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /*
      * (non-Javadoc)
      * 
-     * @see com.tencent.mm.sdk.openapi.IWXAPIEventHandler#onReq(com.tencent.mm.sdk.modelbase.BaseReq)
+     * @see com.tencent.mm.opensdk.openapi.IWXAPIEventHandler#onReq(com.tencent.mm.opensdk.modelbase.BaseReq)
      */
     @Override
     public void onReq(BaseReq req) {
@@ -184,7 +184,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /*
      * (non-Javadoc)
      * 
-     * @see com.tencent.mm.sdk.openapi.IWXAPIEventHandler#onResp(com.tencent.mm.sdk.modelbase.BaseResp)
+     * @see com.tencent.mm.opensdk.openapi.IWXAPIEventHandler#onResp(com.tencent.mm.opensdk.modelbase.BaseResp)
      */
     @Override
     public void onResp(BaseResp resp) {
@@ -194,12 +194,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case 0:
                 errMsg = "分享到微信成功";
-                if ((ShareContent.defaultInstance != null)
-                        && (ShareContent.defaultInstance.extras != null)) {
-                    ShareContent.defaultInstance.extras.action = (ShareContent.defaultInstance.mode == 1 ? "分享到微信朋友圈"
+                if ((ShareInfo2.defaultInstance != null)
+                        && (ShareInfo2.defaultInstance.extras != null)) {
+                    ShareInfo2.defaultInstance.extras.action = (ShareInfo2.defaultInstance.mode == 1 ? "分享到微信朋友圈"
                             : "分享到微信好友");
-                    ShareContent.defaultInstance.extras.result = "分享成功";
-                    EventReporter.sendEvent(this, ShareContent.defaultInstance.extras);
+                    ShareInfo2.defaultInstance.extras.result = "分享成功";
+                    EventReporter.sendEvent(this, ShareInfo2.defaultInstance.extras);
                 }
                 break;
             case -4:
@@ -207,12 +207,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case -2:
                 errMsg = "分享到微信被取消";
-                if ((ShareContent.defaultInstance != null)
-                        && (ShareContent.defaultInstance.extras != null)) {
-                    ShareContent.defaultInstance.extras.action = (ShareContent.defaultInstance.mode == 1 ? "分享到微信朋友圈"
+                if ((ShareInfo2.defaultInstance != null)
+                        && (ShareInfo2.defaultInstance.extras != null)) {
+                    ShareInfo2.defaultInstance.extras.action = (ShareInfo2.defaultInstance.mode == 1 ? "分享到微信朋友圈"
                             : "分享到微信好友");
-                    ShareContent.defaultInstance.extras.result = "分享到微信被取消";
-                    EventReporter.sendEvent(this, ShareContent.defaultInstance.extras);
+                    ShareInfo2.defaultInstance.extras.result = "分享到微信被取消";
+                    EventReporter.sendEvent(this, ShareInfo2.defaultInstance.extras);
                 }
                 break;
             default:
@@ -238,11 +238,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         return who.api;
     }
 
-    public static void setShareInfo(WXEntryActivity who, ShareContent si) {
+    public static void setShareInfo(WXEntryActivity who, ShareInfo2 si) {
         who.handleShareInfo(si);
     }
 
-    public static ShareContent getShareInfo(WXEntryActivity who) {
+    public static ShareInfo2 getShareInfo(WXEntryActivity who) {
         return who.shareInfo;
     }
 }

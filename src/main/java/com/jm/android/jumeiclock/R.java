@@ -1,4 +1,0 @@
-package com.jm.android.jumeiclock;
-
-public final class R {
-}
