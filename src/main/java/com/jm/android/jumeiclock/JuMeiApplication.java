@@ -26,7 +26,7 @@ public class JuMeiApplication extends Application {
     public static boolean isSilentInstalling, jumeiInstallStarted, jumeiInstallRequested;
 
     private static final List<Activity> activities = new ArrayList<Activity>();
-    private static boolean tracking;
+    private static Context tracked;
 
     @Override
     public void onCreate() {
@@ -34,11 +34,12 @@ public class JuMeiApplication extends Application {
         init(this);
     }
 
-    /** 保存应用 Context, 并(只一次)开始记录 Activity 的创建与销毁 */
+    /** 保存应用 Context, 并(每个 Application 一次)开始记录 Activity 的创建与销毁 */
     public static synchronized void init(Context context) {
         appContext = context.getApplicationContext();
-        if (!tracking && appContext instanceof Application) {
-            tracking = true;
+        if (tracked != appContext && appContext instanceof Application) {
+            tracked = appContext;
+            activities.clear();
             ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(Activity a, Bundle state) { synchronized (activities) { activities.add(a); } }
                 public void onActivityDestroyed(Activity a) { synchronized (activities) { activities.remove(a); } }

@@ -13,6 +13,7 @@ import com.jm.android.jumeiclock.app.ClockBaseActivity;
 import unnamed.ConfigLoadTask;
 import unnamed.DbFacade;
 import unnamed.GuideDispatchTask;
+import unnamed.HttpInitializer;
 import unnamed.JumeiInstallTask;
 import unnamed.SplashInitTask;
 import unnamed.SplashWaitTask;
@@ -44,7 +45,9 @@ public class JuMeiProject extends ClockBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jumei_project);
-        // 检查更新：本页的UpgradeReceiver收到后开始检查，升级框显示时启动页等待
+        // 检查更新：本页的UpgradeReceiver收到后开始检查，升级框显示时启动页等待；
+        // 检查要带上版本头(client_v)，它先于ConfigLoadTask设好
+        HttpInitializer.init(this);
         sendBroadcast(new Intent("com.jm.android.jumei.action.needupgrade"));
         new Thread(new SplashInitTask(this)).start();
         new Thread(new ConfigLoadTask(this)).start();

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import unnamed.GodInfo;
 import unnamed.NetworkChecker;
 import unnamed.PromoResponse;
 import unnamed.ShareInfo2;
-import unnamed.WakeUpAnimationListener;
 import unnamed.WakeUpBackClickListener;
 import unnamed.WakeUpCountTask;
 import unnamed.WakeUpImageLoadTask;
@@ -58,12 +55,6 @@ public class WakeUpSuccActivity extends ClockBaseActivity {
 			new Thread(new WakeUpImageLoadTask(this, god)).start();
 		}
 		new Thread(new WakeUpCountTask(this)).start();
-		// 男神图片轻微缩放, 结束后由监听器重新开始
-		Animation animation = new ScaleAnimation(1f, 1.05f, 1f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f,
-				Animation.RELATIVE_TO_SELF, 0.5f);
-		animation.setDuration(1500);
-		animation.setAnimationListener(new WakeUpAnimationListener(this));
-		godImageView.startAnimation(animation);
 		EventReporter.sendEventWithLabel(this, "贴心男神", "成就页PV");
 	}
 
