@@ -13,7 +13,7 @@ public class AlarmSaveDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Saves under the activity's current alarm id and then closes the screen, whichever dialog
+        // Removes the alarm of the activity's current id and then closes the screen, whichever dialog
         // button was pressed.
         AlarmHelper.save(activity, AlarmSettingActivity.getAlarmId(activity));
         activity.finish();

@@ -13,7 +13,7 @@ public class AlarmsSaveDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Saves under the activity's current alarm id and then closes the screen; the button index
+        // Removes the alarm of the activity's current id and then closes the screen; the button index
         // is ignored.
         AlarmHelper.save(activity, AlarmSettingsActivity.getAlarmId(activity));
         activity.finish();

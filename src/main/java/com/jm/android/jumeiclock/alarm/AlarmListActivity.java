@@ -18,7 +18,7 @@ import unnamed.EventReporter;
 import unnamed.GodRankingClickListener;
 
 /**
- * 闹钟列表页: 点行内开关区切换开关, 点其余部分编辑该闹钟.
+ * 闹钟列表页: 点时间与开关切换开关, 点备注一侧编辑该闹钟.
  */
 public class AlarmListActivity extends ClockBaseActivity implements AdapterView.OnItemClickListener {
 	private LayoutInflater inflater;
