@@ -62,6 +62,13 @@ public class JuMeiApplication extends Application {
         return true;
     }
 
+    /** 关闭所有记录中的页面 */
+    public static void finishAll() {
+        synchronized (activities) {
+            for (Activity activity : new ArrayList<Activity>(activities)) activity.finish();
+        }
+    }
+
     public static void setLaunchSource(int source) {
         launchSource = source;
     }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jm.android.jumeiclock.tools.ActivityManagerTool;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +53,6 @@ public abstract class JuMeiBaseActivity extends Activity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        ActivityManagerTool.getInstance().add(this);
         registerReceiver(upgradeReceiver, new IntentFilter("com.jm.android.jumei.action.needupgrade"));
         setContentView(getLayoutId());
         initViews();
@@ -67,7 +65,6 @@ public abstract class JuMeiBaseActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy() {
         unregisterReceiver(upgradeReceiver);
-        ActivityManagerTool.getInstance().remove(this);
         hideLoading();
         super.onDestroy();
     }

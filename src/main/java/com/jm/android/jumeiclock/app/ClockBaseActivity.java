@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
-import com.jm.android.jumeiclock.tools.ActivityManagerTool;
 
 import unnamed.ActionCallback;
 import unnamed.ActivityFinisher;
@@ -38,14 +37,12 @@ public class ClockBaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityManagerTool.getInstance().add(this);
         registerReceiver(upgradeReceiver, new IntentFilter("com.jm.android.jumei.action.needupgrade"));
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(upgradeReceiver);
-        ActivityManagerTool.getInstance().remove(this);
         hideLoading();
         super.onDestroy();
     }
