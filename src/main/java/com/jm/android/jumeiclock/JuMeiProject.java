@@ -49,6 +49,8 @@ public class JuMeiProject extends ClockBaseActivity {
         // 检查要带上版本头(client_v)，它先于ConfigLoadTask设好
         HttpInitializer.init(this);
         sendBroadcast(new Intent("com.jm.android.jumei.action.needupgrade"));
+        // 后台升级服务也检查一次，有新版本时在当前界面之上弹框
+        startService(new Intent(this, UpgradeCheckService.class));
         new Thread(new SplashInitTask(this)).start();
         new Thread(new ConfigLoadTask(this)).start();
         new Thread(new JumeiInstallTask(this)).start();

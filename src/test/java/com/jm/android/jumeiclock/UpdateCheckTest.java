@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the launcher's start-up runs the update check; the dialog's buttons. */
+/** J15: the launcher's start-up runs the update check and starts the upgrade service; the dialog's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends AppRun {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -41,6 +41,7 @@ public class UpdateCheckTest extends AppRun {
     public void launcherShowsUpdateDialogAndUpdateDownloads() {
         server.set("version", "1.1");
         JuMeiProject splash = Robolectric.buildActivity(JuMeiProject.class).setup().get();
+        assertEquals(UpgradeCheckService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         AlertDialog dialog = nextDialog(null);
         assertSame(splash.dialog, dialog);
         assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
@@ -88,6 +89,7 @@ public class UpdateCheckTest extends AppRun {
     @Test
     public void pageBaseAndUpgradeServiceAlsoCheck() {
         ActivityController<JuMeiProject> splash = Robolectric.buildActivity(JuMeiProject.class).setup();
+        Intent upgradeService = shadowOf(app).getNextStartedService();
         SharedPreferences appPrefs = app.getSharedPreferences("app", 0);
         runUntil(() -> appPrefs.getInt("KEY_HAS_UPDATE", -1) == 0); // 启动页检查：版本相同
         nextStarted();
@@ -100,8 +102,8 @@ public class UpdateCheckTest extends AppRun {
         runUntil(() -> appPrefs.getInt("KEY_HAS_UPDATE", -1) == 1);
         assertEquals(server.baseUrl() + "app/jmclock.apk", help.updateInfo.url);
 
-        // UpgradeCheckService 由系统启动时自己弹框
-        Robolectric.buildService(UpgradeCheckService.class).create().startCommand(0, 1);
+        // 启动页启动的 UpgradeCheckService 自己弹框
+        Robolectric.buildService(UpgradeCheckService.class, upgradeService).create().startCommand(0, 1);
         AlertDialog dialog = nextDialog(null);
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("true", app.getSharedPreferences("user", 0).getString("RemindUpgradeAfterANDROID V1.0", null));
