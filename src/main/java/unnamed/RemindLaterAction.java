@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.jm.android.jumeiclock.UpgradeCheckService;
 import com.jm.android.jumeiclock.app.ClockBaseActivity;
 
 import java.util.Calendar;
@@ -20,5 +21,7 @@ public class RemindLaterAction implements ActionCallback {
         // milliseconds. Readers need both keys.
         preferences.edit().putString("RemindUpgradeAfterANDROID V1.0", "true").commit();
         preferences.edit().putLong("RemindUpgradeTimeANDROID V1.0", Calendar.getInstance().getTime().getTime()).commit();
+        // As the service's "later": a later check may show the dialog again.
+        UpgradeCheckService.dialogShown = false;
     }
 }

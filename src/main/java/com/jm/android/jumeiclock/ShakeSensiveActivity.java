@@ -38,6 +38,7 @@ public class ShakeSensiveActivity extends JuMeiBaseActivity implements SensorEve
 	@Override
 	public void initViews() {
 		webView = (JuMeiCustomWebView) findViewById(R.id.webview);
+		webView.loadUrl(shakeAssetUrl);
 	}
 
 	@Override

@@ -12,12 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import stub.server.AppServer;
 import unnamed.AppConfig;
 
-/** Test base: the server stand-in on loopback, the app pointed at it, and a main looper run until a condition holds. */
+/** Test base: the server stand-in on loopback, the app pointed at it (and other hosts proxied to it), and a main looper run until a condition holds. */
 public abstract class AppRun {
     protected AppServer server;
 
@@ -25,6 +26,10 @@ public abstract class AppRun {
     public void startServer() {
         server = AppServer.start();
         AppConfig.currentBaseUrl = server.baseUrl();
+        // 其他主机(如分享图的图片服务器)的请求经代理交给替身; 回环地址仍直连
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
+        UpgradeCheckService.dialogShown = false; // a new process
     }
 
     @After

@@ -3,7 +3,6 @@ package com.jm.android.jumeiclock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J21: the shake page opens on its layout, passes readings to its page only while shakeEnabled, closes on "right". */
+/** J21: the shake page opens on its layout and asset page, passes readings to its page only while shakeEnabled, closes on "right". */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
 
@@ -41,8 +40,9 @@ public class ShakeTest {
         assertTrue(sensors.hasListener(shake));
         ShadowWebView page = shadowOf((JuMeiCustomWebView) shake.findViewById(R.id.webview));
 
+        assertEquals("file:///android_asset/take_a_shake.xml", page.getLastLoadedUrl()); // 摇一摇页
         sensors.sendSensorEventToListeners(reading(1, 2, 3));
-        assertNull(page.getLastLoadedUrl());
+        assertEquals("file:///android_asset/take_a_shake.xml", page.getLastLoadedUrl());
 
         shake.shakeEnabled = true;
         sensors.sendSensorEventToListeners(reading(1, 2, 3));

@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.weibo.api.T_API;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,6 +126,15 @@ public class ShareTest extends AppRun {
             assertEquals(which == 2 ? "1" : "2", data.getPlatform());
             assertTrue(data.getText().contains("林学长"));
         }
+
+        // 已绑定腾讯微博: 分享图从图片服务器取来, 连同文字发出
+        app.getSharedPreferences("weibo", 0).edit().putString("qq_accesstoken", "qq-token-1").commit();
+        T_API.posts.clear();
+        ShareGoodsInfoActivity tencent = launch(choose(home, 3));
+        tencent.findViewById(R.id.share_info_send).performClick();
+        runUntil(tencent::isFinishing);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(T_API.posts.get(0)[2].contains("god_share_pic")); // 发出时图已存在(替身只收存在的图)
     }
 
     @Test

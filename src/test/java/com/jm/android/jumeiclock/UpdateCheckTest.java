@@ -38,12 +38,20 @@ public class UpdateCheckTest extends AppRun {
     }
 
     @Test
-    public void launcherShowsUpdateDialogAndUpdateDownloads() {
+    public void launcherShowsOneUpdateDialogAndUpdateDownloads() throws InterruptedException {
         server.set("version", "1.1");
         JuMeiProject splash = Robolectric.buildActivity(JuMeiProject.class).setup().get();
-        assertEquals(UpgradeCheckService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent upgradeService = shadowOf(app).getNextStartedService();
+        assertEquals(UpgradeCheckService.class.getName(), upgradeService.getComponent().getClassName());
         AlertDialog dialog = nextDialog(null);
         assertSame(splash.dialog, dialog);
+        // 启动页已弹框：后台服务的检查也发现新版本，但不再弹第二个框
+        UpgradeCheckService service = Robolectric.buildService(UpgradeCheckService.class, upgradeService).create().startCommand(0, 1).get();
+        long end = System.currentTimeMillis() + 15000;
+        while (!UpgradeCheckService.getHandler(service).hasMessages(888) && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertTrue(UpgradeCheckService.getHandler(service).hasMessages(888));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("以后再说", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);

@@ -196,8 +196,8 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 	private void checkInputNotEmpty() {
 		// Only shows a toast and stops nothing. At button_ok it runs after saveAlarm has already
 		// stored the alarm.
-		if (this.inputEdit != null) {
-			String str = this.inputEdit.getText().toString();
+		if (this.labelEdit != null) {
+			String str = this.labelEdit.getText().toString();
 			if ((str == null) || (str.equals(""))) {
 				ToastUtil.makeText(this, "您还没有输入呢^0^", 0).show();
 			}

@@ -1,6 +1,7 @@
 package com.jm.android.jumeiclock.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,7 @@ public class AlarmSettingsTest extends AppRun {
         ((EditText) page.findViewById(R.id.alarm_label_edit)).setText("上班");
         page.findViewById(R.id.button_ok).performClick();
         assertTrue(ShadowToast.showedToast("闹钟设置成功"));
+        assertFalse(ShadowToast.showedToast("您还没有输入呢^0^"));
         assertTrue(page.isFinishing());
         Intent home = nextStarted();
         assertEquals(GodWakeYouUpActivity.class.getName(), home.getComponent().getClassName());
@@ -119,15 +121,19 @@ public class AlarmSettingsTest extends AppRun {
         assertTrue(((TextView) row.findViewById(R.id.timeDisplay)).getText().toString().matches("0?7:30"));
         assertEquals("上班", ((TextView) row.findViewById(R.id.label)).getText().toString());
 
-        // 改成 8 点: 定时随之移动, 重复与备注不变
+        // 改成 8 点并清空备注: 提示未输入, 仍照常保存; 定时随之移动, 重复不变
         AlarmSettingsActivity editing = edit(list, 0);
         assertEquals(7, ((WheelView) editing.findViewById(R.id.hour)).getCurrentItem());
         assertEquals("上班", ((EditText) editing.findViewById(R.id.alarm_label_edit)).getText().toString());
         ((WheelView) editing.findViewById(R.id.hour)).setCurrentItem(8);
+        ((EditText) editing.findViewById(R.id.alarm_label_edit)).setText("");
         editing.findViewById(R.id.button_ok).performClick();
+        assertTrue(ShadowToast.showedToast("您还没有输入呢^0^"));
         assertEquals(next(8, 30, weekdays), armed().triggerAtTime);
         try (Cursor c = stored()) {
             assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("", new Alarm(c).label);
         }
 
         // 删除先问, 取消不删; 确定后删掉并取消定时
