@@ -51,6 +51,7 @@ public class AlarmResDownloader{
         contentLength = connection.getContentLength();
         if(contentLength < 1){
             downloadHandler.sendEmptyMessage(msgError);
+            stream.close();
 
         }else if (stream == null) {
             downloadHandler.sendEmptyMessage(msgError);
@@ -70,31 +71,33 @@ public class AlarmResDownloader{
             File zipFile = new File(alarmResDirectory + fileName);
             FileOutputStream downloadFileStream = new FileOutputStream(zipFile);
 
-            long sendTime = System.currentTimeMillis();
-            downloadHandler.sendEmptyMessage(msgReady);
-
-            byte buf[] = new byte[1024];
-            downloadHandler.sendMessage(downloadHandler.obtainMessage(msgProgress));
-            do {
-                int numread = stream.read(buf);
-                if (numread <= 0){
-                    break;
-                }
-                downloadFileStream.write(buf, 0, numread);
-                downloadedBytes = zipFile.length();
-
-                if(System.currentTimeMillis() - sendTime > 200) {
-                    sendTime = System.currentTimeMillis();
-                    downloadHandler.sendMessage(downloadHandler.obtainMessage(msgProgress));
-                }
-            } while (true);
-
             try {
-                stream.close();
-                downloadFileStream.close();
-            } catch (Exception localException) {
-                downloadHandler.sendEmptyMessage(msgError);
-                Logger.getInstance().error("AlarmManager","doDownloadTheFileToSD ex = "+localException.getMessage());
+                long sendTime = System.currentTimeMillis();
+                downloadHandler.sendEmptyMessage(msgReady);
+
+                byte buf[] = new byte[1024];
+                downloadHandler.sendMessage(downloadHandler.obtainMessage(msgProgress));
+                do {
+                    int numread = stream.read(buf);
+                    if (numread <= 0){
+                        break;
+                    }
+                    downloadFileStream.write(buf, 0, numread);
+                    downloadedBytes = zipFile.length();
+
+                    if(System.currentTimeMillis() - sendTime > 200) {
+                        sendTime = System.currentTimeMillis();
+                        downloadHandler.sendMessage(downloadHandler.obtainMessage(msgProgress));
+                    }
+                } while (true);
+            } finally {
+                try {
+                    stream.close();
+                    downloadFileStream.close();
+                } catch (Exception localException) {
+                    downloadHandler.sendEmptyMessage(msgError);
+                    Logger.getInstance().error("AlarmManager","doDownloadTheFileToSD ex = "+localException.getMessage());
+                }
             }
 
             Logger.getInstance().debug("AlarmManager","onComplete");

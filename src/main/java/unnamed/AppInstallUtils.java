@@ -224,8 +224,7 @@ public class AppInstallUtils {
 			return "";
 		}
 		String target = "";
-		try {
-			InputStream is = context.getAssets().open(filename);
+		try (InputStream is = context.getAssets().open(filename)) {
 			target = DOWNLOAD_DIR + filename;
 			File file = new File(target);
 			File pFile = file.getParentFile();
@@ -238,14 +237,13 @@ public class AppInstallUtils {
 				file.delete();
 			}
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);// 存入SD卡
-			byte[] buffer = new byte[1024];
-			int count = 0;
-			while ((count = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, count);
+			try (FileOutputStream fos = new FileOutputStream(file)) {// 存入SD卡
+				byte[] buffer = new byte[1024];
+				int count = 0;
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
+				}
 			}
-			fos.close();
-			is.close();
 			return target;
 		} catch (IOException e) {
 			// Any read or write failure shows a toast and returns "", the same as the early exits.
@@ -349,6 +347,9 @@ public class AppInstallUtils {
                 isInstalled = !TextUtils.isEmpty(shortcutTitle)
                         && (iconPackageName != null && iconPackageName.equals(context
                                 .getPackageName()));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (SQLException e) {
             // Query failures, including a missing provider or denied access, are logged and report

@@ -41,7 +41,8 @@ public class AudioPlayer {
 	 * @return AudioPlayer
 	 */
 	public static AudioPlayer getInstance(Context context) {
-		if (null == instance) {
+		// A player released after an error is made anew.
+		if (null == instance || null == player) {
 			instance = new AudioPlayer(context);
 		}
 		return instance;
@@ -122,7 +123,9 @@ public class AudioPlayer {
 					Logger.getInstance().log("MWP", "same god,AudioDataSource,pause:" + audio.filePath);
 					source.onPlayStateChanged(source, 1);
 				} else {
-					float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+					// The player's gain is 0.0-1.0: the alarm stream's step over its highest step.
+					float curVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
+							/ (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
 					player.reset();
 					player.setVolume(curVolume, curVolume);
 					player.setDataSource(audio.filePath);

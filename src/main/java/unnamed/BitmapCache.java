@@ -145,7 +145,7 @@ public class BitmapCache extends LruCache {
     }
     /**
      * Checks memory under the same path first. A disk hit is decoded and put into memory. Read
-     * errors are printed and leave the result null.
+     * errors are printed and leave the result null, as does a file that does not decode.
      */
     public static Bitmap loadFromSdcard(String absoluteFilePath) {
         Bitmap bitmap = null;
@@ -157,10 +157,12 @@ public class BitmapCache extends LruCache {
         if (bitmap == null && StorageUtils.isExternalStorageAvailable()) {
             File file = new File(absoluteFilePath);
             if (file.exists()) {
-                 try {
-                     InputStream cStream = new FileInputStream(file);
+                 try (InputStream cStream = new FileInputStream(file)) {
                      byte[] data = readStream(cStream);
                      bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                     if (bitmap == null) {
+                         return null; // 文件不完整或不是图片
+                     }
                      Logger.getInstance().log(logTag, "load bmp from sdcard succ,absFilepath="+file.getAbsolutePath());
                      if (DeviceSetup.displayMetrics.density <3.0) {
                          putToMemory(absoluteFilePath, bitmap);
@@ -194,10 +196,10 @@ public class BitmapCache extends LruCache {
                 if (file.exists()) {
                     file.delete();
                 }
-                BufferedOutputStream bufferedOut = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOut);
-                bufferedOut.flush();
-                bufferedOut.close();
+                try (BufferedOutputStream bufferedOut = new BufferedOutputStream(new FileOutputStream(file))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOut);
+                    bufferedOut.flush();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

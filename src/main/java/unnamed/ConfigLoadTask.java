@@ -37,7 +37,9 @@ public class ConfigLoadTask implements Runnable {
             // isBound is read right after ApiClient.request returns with this response object.
             DeviceSetup.applyFlag(project, response.isBound());
         }
-        // Message 13 is sent even when applyFlag was skipped.
-        JuMeiProject.getHandler(project).sendEmptyMessage(13);
+        // Message 13 is sent even when applyFlag was skipped, whenever a handler is there to take it.
+        if (JuMeiProject.getHandler(project) != null) {
+            JuMeiProject.getHandler(project).sendEmptyMessage(13);
+        }
     }
 }

@@ -12,7 +12,6 @@ import com.jm.android.jumeiclock.alarm.GodRankingActivity;
 import com.jm.android.jumeiclock.alarm.GodWakeYouUpActivity;
 
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
@@ -99,9 +98,13 @@ public class DeepLink implements Serializable {
             String val = param.substring(pairIndex + "=".length());
 
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(val)) {
-              // Values are decoded here, and `openWebView` and `openInstallLink` decode "url"
-              // again. So "%2520" ends up as a space.
-              params.put(key, URLDecoder.decode(val));
+              // Values are decoded here, once: "%2520" ends up as "%20". A value with a malformed
+              // escape is kept as it is, and the later parameters are still read.
+              try {
+                params.put(key, URLDecoder.decode(val));
+              } catch (IllegalArgumentException e) {
+                params.put(key, val);
+              }
             }
           }
         }
@@ -158,13 +161,8 @@ public class DeepLink implements Serializable {
         ToastUtil.makeText(ctx, "此链接无效或当前版本较低，请访问d.clockshop.example下载最新版本！", Toast.LENGTH_SHORT).show();
       } else {
         Intent intent = new Intent(ctx, ImgURLActivity.class);
-        String loadUrl;
-        try {
-          loadUrl = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-          loadUrl = URLDecoder.decode(url);
-        }
-        intent.putExtra(ImgURLActivity.EXTRA_URL, loadUrl);
+        // parseLink has decoded the url already
+        intent.putExtra(ImgURLActivity.EXTRA_URL, url);
         if (pageRoute.priority != -1) {
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           JuMeiApplication.setLaunchSource(JuMeiApplication.SOURCE_PUSH);
@@ -181,6 +179,7 @@ public class DeepLink implements Serializable {
   private static boolean checkPlatform(Context ctx, PageRoute pageRoute) {
     if (pageRoute == null || !TextUtils.isEmpty(pageRoute.platform) && !(pageRoute.platform != null && pageRoute.platform.toLowerCase().contains("android".toLowerCase()))) {
       ToastUtil.makeText(ctx, "此活动为iphone或者ipad活动，android暂不支持此活动。", Toast.LENGTH_LONG).show();
+      return false;
     }
 
     return true;
@@ -256,14 +255,9 @@ public class DeepLink implements Serializable {
       }
 
       Intent intent = new Intent(ctx, ImgURLActivity.class);
-      String loadUrl;
-      try {
-        loadUrl = URLDecoder.decode(downloadUrl, "utf-8");
-      } catch (UnsupportedEncodingException e) {
-        loadUrl = URLDecoder.decode(downloadUrl);
-      }
       intent.putExtra(ImgURLActivity.EXTRA_TITLE, "安装应用");
-      intent.putExtra(ImgURLActivity.EXTRA_URL, loadUrl);
+      // parseLink has decoded the url already
+      intent.putExtra(ImgURLActivity.EXTRA_URL, downloadUrl);
       if (pageRoute.priority != -1) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         JuMeiApplication.setLaunchSource(JuMeiApplication.SOURCE_PUSH);

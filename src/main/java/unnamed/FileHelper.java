@@ -36,8 +36,7 @@ public class FileHelper {
             descFile.mkdirs();
         }
         int result = -1;
-        try {
-            ZipFile zip = new ZipFile(zipFile);
+        try (ZipFile zip = new ZipFile(zipFile)) {
             String basePath = descFile.getCanonicalPath();
             if (!basePath.endsWith(File.separator)) {
                 basePath = basePath + File.separator;
@@ -162,6 +161,7 @@ public class FileHelper {
             // 取得sdcard文件路径
             String path = Environment.getExternalStorageDirectory() + "/";
             File file = new File(path + filePath);
+            file.getParentFile().mkdirs();
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
                 outputStream.write(text.getBytes());
@@ -211,7 +211,7 @@ public class FileHelper {
             String md52Str = MD5.hexdigest((channel + telephonyManager.getDeviceId()).getBytes());
             String channelInfo = Base64.encode(channel.getBytes());
 
-            File channelFile = new File("/jmclock/channel");
+            File channelFile = new File(Environment.getExternalStorageDirectory(), "/jmclock/channel");
             if(channelFile.exists()){
                 channelFile.delete();
             }

@@ -168,7 +168,7 @@ public class GodDbManager extends DatabaseHelperBase {
 	}
 	
 	public ArrayList queryGodsLimited(int limit) {
-		return queryGods(null, null, true, -1);
+		return queryGods(null, null, true, limit);
 	}
 	public ArrayList queryGods(String selection, String[] selectionArgs) {
 		return queryGods(selection, selectionArgs, true);
@@ -270,7 +270,7 @@ public class GodDbManager extends DatabaseHelperBase {
 					
 					if(gods.size() == maxNum)
 					{
-						return gods;
+						break;
 					}
 				} while (cur.moveToNext());
 			}

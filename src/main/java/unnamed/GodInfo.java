@@ -189,7 +189,7 @@ public class GodInfo extends BaseModel implements Selectable {
     @Override
     public void onDownloadComplete(GodInfo godInfo) {
 
-        progress = 0;
+        progress = 100;
         Logger.getInstance().log(TAG, "onComplete");
         if(listener != null){
             listener.onShare(this);

@@ -44,8 +44,9 @@ public class GodWakeUpListTask implements Runnable {
             }
         }
         else {
-            // A transport failure is posted as code 2 carrying the error text.
-            msg.what = 2;
+            // A transport failure is posted as code 11 carrying the error text, like no data (code
+            // 2 is the handler's ad failure).
+            msg.what = 11;
             response.message = ApiClient.errorMessage(result);
             msg.obj = response.message;
             GodWakeYouUpActivity.sendWakeData(activity);

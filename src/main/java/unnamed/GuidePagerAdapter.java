@@ -41,7 +41,8 @@ public class GuidePagerAdapter extends PagerAdapter {
         Logger.getInstance().log("GuideViewPagerAdapter", "instantiateItem:" + position);
         ((ViewPager) container).addView((View) views.get(position), 0);
         ImageView imageView = (ImageView) container.findViewById(R.id.guide_image);
-        if (imageView != null) imageView.setImageResource(imageResIds[position]);
+        // No guide page has an image list, so a guide image keeps what its layout gives it.
+        if (imageView != null && imageResIds != null) imageView.setImageResource(imageResIds[position]);
         // The page view itself is returned as the key, which is what isViewFromObject compares by
         // identity.
         return views.get(position);

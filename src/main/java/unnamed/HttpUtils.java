@@ -22,9 +22,11 @@ public class HttpUtils {
     @SneakyThrows
     public static String entityToString(HttpResponse response, String charset) {
         HttpEntity entity = response.getEntity();
-        String str = IOUtils.toString(entity.getContent(), charset);
-        entity.consumeContent();
-        return str;
+        try {
+            return IOUtils.toString(entity.getContent(), charset);
+        } finally {
+            entity.consumeContent(); // releases the shared client's connection, also after a failed read
+        }
     }
 
 }

@@ -6,6 +6,10 @@ import android.graphics.BitmapFactory;
 public class ImageCacheKey {
     private String key;
 
+    public ImageCacheKey(String key) {
+        this.key = key;
+    }
+
     public String getKey() {
         return key;
     }

@@ -11,8 +11,8 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // 重置音频播放器
-        mp.stop();
+        // 重置音频播放器 (reset is allowed in the Error state, stop is not)
+        mp.reset();
         mp.release();
         AudioPlayer.player = null;
         // Returning true tells MediaPlayer the error is handled, so no completion callback

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Posts the share text and a picture to QQ weibo on the calling thread and reports through the
- * activity's handler. Success sends 223, and every other reply sends 333 with a tip message set
- * first.
+ * activity's handler. Success sends 223, and every other reply or a failed upload sends 333 with a
+ * tip message set first.
  */
 public class ShareQqWeiboTask implements Runnable {
 	final ShareGoodsInfoActivity activity;
@@ -96,6 +96,8 @@ public class ShareQqWeiboTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
             Logger.getInstance().error("QQ Exception", "" + e);
+			ShareGoodsInfoActivity.setTipMessage(activity, "分享失败了，请重新尝试！");
+			ShareGoodsInfoActivity.getHandler(activity).sendEmptyMessage(333);
         }
 	}
 }

@@ -40,6 +40,10 @@ public class WXShareHandler extends Handler {
                     } else {
                         imageBitmap = BitmapFactory.decodeResource(wxActivity.getResources(), WXEntryActivity.getShareInfo(wxActivity).imageResId);
                     }
+                    if (imageBitmap == null) { // 图片不存在或解不开: 没有可分享的
+                        wxActivity.finish();
+                        break;
+                    }
                     WXImageObject imageObj = new WXImageObject(imageBitmap);
                     WXMediaMessage msg1 = new WXMediaMessage();
                     msg1.mediaObject = imageObj;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.jm.android.jumeiclock.alarm.GodRankingActivity;
@@ -30,11 +31,15 @@ public class PushMessageTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String clickOpens(String url) {
+    private Intent clicked(String url) {
         Intent click = new Intent("com.baidu.android.pushservice.action.notification.CLICK");
         click.putExtra("jumeipushkey", url);
         app.sendBroadcast(click);
-        return nextStarted().getComponent().getClassName();
+        return nextStarted();
+    }
+
+    private String clickOpens(String url) {
+        return clicked(url).getComponent().getClassName();
     }
 
     @Test
@@ -56,5 +61,9 @@ public class PushMessageTest extends AppRun {
         assertEquals(GodRankingActivity.class.getName(), clickOpens("jmclock://page/clock-list"));
         assertEquals(GodWakeYouUpActivity.class.getName(), clickOpens("http://127.0.0.1/promo.html"));
         assertEquals(GodWakeYouUpActivity.class.getName(), clickOpens(""));
+
+        // the url parameter is decoded once: an escaped "%" in it stays escaped
+        String page = "http://127.0.0.1/promo.html?off=50%25";
+        assertEquals(page, clicked("jmclock://page/web?url=" + Uri.encode(page)).getStringExtra(ImgURLActivity.EXTRA_URL));
     }
 }

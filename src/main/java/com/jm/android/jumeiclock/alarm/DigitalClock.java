@@ -42,6 +42,8 @@ public class DigitalClock extends LinearLayout {
      * did.
      */
     private boolean attached;
+    /** Whether attach registered the time receiver (autoUpdate may change while attached). */
+    private boolean tickRegistered;
 
     private final Handler handler = new Handler();
     private final BroadcastReceiver timeTickReceiver = new DigitalClockTimeZoneReceiver(this);
@@ -112,6 +114,7 @@ public class DigitalClock extends LinearLayout {
                 filter.addAction("android.intent.action.TIME_SET");
                 filter.addAction("android.intent.action.TIMEZONE_CHANGED");
                 getContext().registerReceiver(this.timeTickReceiver, filter);
+                this.tickRegistered = true;
             }
             // Watches every Settings.System entry, including descendants, so a change to the
             // 12/24-hour setting can refresh the format.
@@ -128,7 +131,8 @@ public class DigitalClock extends LinearLayout {
         super.onDetachedFromWindow();
         if (this.attached) {
             this.attached = false;
-            if (this.autoUpdate) {
+            if (this.tickRegistered) {
+                this.tickRegistered = false;
                 getContext().unregisterReceiver(this.timeTickReceiver);
             }
             getContext().getContentResolver().unregisterContentObserver(this.settingsObserver);

@@ -62,7 +62,8 @@ public class RepeatPreference extends ListPreference {
 		CharSequence[] entryValues = getEntryValues();
 
 		// super is not called, so ListPreference's single-choice list is replaced by checkboxes
-		// that start from the committed days.
+		// that start from the committed days; so do the pending days, dropping cancelled toggles.
+		pendingRepeatDays.copyFrom(repeatDays);
 		builder.setMultiChoiceItems(entries, repeatDays.toBooleanArray(), new RepeatChoiceListener(this));
 	}
 }

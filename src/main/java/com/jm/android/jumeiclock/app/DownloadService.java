@@ -116,24 +116,26 @@ public class DownloadService extends IntentService {
 
                 FileOutputStream fos = new FileOutputStream(targetFile);
 
-                byte[] buf = new byte[1024];
-                int ch = -1;
-                long start = System.currentTimeMillis();
-                while ((ch = is.read(buf)) > 0) {
-                    fos.write(buf, 0, ch);
-
-                    downloadedBytes = targetFile.length();
-                    long curr = System.currentTimeMillis();
-                    if (curr - start > 1000) {
-                        start = System.currentTimeMillis();
-                        handler.sendMessage(handler.obtainMessage(msgProgress));
-                    }
-                }
-
                 try {
-                    is.close();
-                    fos.close();
-                } catch (Exception ex) {
+                    byte[] buf = new byte[1024];
+                    int ch = -1;
+                    long start = System.currentTimeMillis();
+                    while ((ch = is.read(buf)) > 0) {
+                        fos.write(buf, 0, ch);
+
+                        downloadedBytes = targetFile.length();
+                        long curr = System.currentTimeMillis();
+                        if (curr - start > 1000) {
+                            start = System.currentTimeMillis();
+                            handler.sendMessage(handler.obtainMessage(msgProgress));
+                        }
+                    }
+                } finally {
+                    try {
+                        is.close();
+                        fos.close();
+                    } catch (Exception ex) {
+                    }
                 }
 
                 handler.sendEmptyMessage(msgDownloadComplete);
@@ -167,28 +169,30 @@ public class DownloadService extends IntentService {
                 }
 
                 FileOutputStream outStream = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
-                long curr = -1;
-                long start = -1;
-                downloadedBytes = 0;
-                byte[] buf = new byte[1024];
-                int ch = -1;
-                start = System.currentTimeMillis();
-                while ((ch = is.read(buf)) > 0) {
-                    outStream.write(buf, 0, ch);
-
-                    downloadedBytes += ch;
-
-                    curr = System.currentTimeMillis();
-                    if (curr - start > 1000) {
-                        start = System.currentTimeMillis();
-                        handler.sendMessage(handler.obtainMessage(msgProgress));
-                    }
-                }
-
                 try {
-                    is.close();
-                    outStream.close();
-                } catch (Exception e) {
+                    long curr = -1;
+                    long start = -1;
+                    downloadedBytes = 0;
+                    byte[] buf = new byte[1024];
+                    int ch = -1;
+                    start = System.currentTimeMillis();
+                    while ((ch = is.read(buf)) > 0) {
+                        outStream.write(buf, 0, ch);
+
+                        downloadedBytes += ch;
+
+                        curr = System.currentTimeMillis();
+                        if (curr - start > 1000) {
+                            start = System.currentTimeMillis();
+                            handler.sendMessage(handler.obtainMessage(msgProgress));
+                        }
+                    }
+                } finally {
+                    try {
+                        is.close();
+                        outStream.close();
+                    } catch (Exception e) {
+                    }
                 }
 
                 handler.sendEmptyMessage(msgDownloadComplete);

@@ -48,10 +48,9 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
 
         webView = (WebView) findViewById(R.id.content_detail);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        try {
+        // 1、读取文件
+        try (InputStream inputStream = this.getAssets().open("mzsm_uft8.xml")) {
             String strFilePath;
-            // 1、读取文件
-            InputStream inputStream = this.getAssets().open("mzsm_uft8.xml");
             strFilePath = Environment.getExternalStorageDirectory() + "/jmclock/download/app/mzsm_uft8.xml";
             File mFile = new File(strFilePath);
             //文件所在目录的父目录
@@ -63,7 +62,11 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
             if (mFile.exists()) {
                 mFile.delete();
             }
-            mFile.createNewFile();
+            try {
+                mFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace(); // 外部存储不可写时照样显示协议
+            }
             StringBuffer buffer = new StringBuffer();
             BufferedReader inReader = new BufferedReader(new InputStreamReader(
                     inputStream));
@@ -72,7 +75,6 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
                 buffer.append(line);
             }
             webView.loadDataWithBaseURL(null, new String(buffer), "text/html", "UTF-8", "");
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -219,7 +219,8 @@ public class MyTagScrollLayout extends ViewGroup {
             View child = getChildAt(i);
             final LayoutParams cParams = child.getLayoutParams();
             // 无论是有用的还是没用的都要调用测量方法进行测量
-            child.measure(cParams.width, cParams.height); // 这个测量方法会最终调用不同view重写的onMeasure方法
+            child.measure(getChildMeasureSpec(widthMeasureSpec, 0, cParams.width),
+                    getChildMeasureSpec(heightMeasureSpec, 0, cParams.height)); // 这个测量方法会最终调用不同view重写的onMeasure方法
         }
 
         // 这里要把页数计算放在最后,因为countPages方法要用到上面每个子view的measureWidth和measureHeight属性

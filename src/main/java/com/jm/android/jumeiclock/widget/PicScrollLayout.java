@@ -103,8 +103,9 @@ public class PicScrollLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = x;
                 lastTouchY = y;
-                // A touch-down alone already enters scrolling mode.
-                touchMode = TOUCH_MODE_SCROLLING;
+                // A touch-down scrolls only while a fling is still running; otherwise a move must
+                // pass touchSlop first, so a child's tap is not taken.
+                touchMode = scroller.isFinished() ? TOUCH_MODE_REST : TOUCH_MODE_SCROLLING;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -210,6 +211,7 @@ public class PicScrollLayout extends ViewGroup {
                     scroller.abortAnimation();
                 }
                 lastTouchX = x;
+                touchMode = TOUCH_MODE_SCROLLING; // no child took the touch-down: this layout drags
                 break;
             case MotionEvent.ACTION_MOVE:
                 final int deltaX = (int) (lastTouchX - x);// 相对滑动就是和原来的lastTouchX相比
@@ -292,9 +294,8 @@ public class PicScrollLayout extends ViewGroup {
                 break;
         }
 
-        // Returning false from ACTION_DOWN tells the parent this view does not claim the gesture;
-        // later moves reach it only by interception.
-        return false;
+        // Claiming the gesture from ACTION_DOWN on keeps its later moves coming here.
+        return true;
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.jm.android.jumeiclock.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -60,6 +61,10 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
                     // Only the paused mode listens for clicks.
                     setOnClickListener(this);
                 }
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
             }
         }
     }

@@ -18,9 +18,10 @@ public class TextMoreLineView extends TextView {
     private float lineSpacingAddition = 0.0f;
 
     /**
-     * The default line limit is -1.
+     * The line limit; 0 (no initializer, so a limit that the super constructor sets from the
+     * layout stays) means none.
      */
-    private int maxLines = -1;
+    private int maxLines;
     private boolean ellipsized;
     private boolean needsEllipsize;
     // 为true时是本类自己在setText,onTextChanged不覆盖fullText
@@ -55,7 +56,7 @@ public class TextMoreLineView extends TextView {
         String text = fullText;
         Layout layout;
 
-        if (maxLine != -1) {
+        if (maxLine > 0) {
 
             layout = buildLayout(text);
             lines = layout.getLineCount(); // 获得当前的行数

@@ -64,11 +64,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (version != null) {
                 Logger.getInstance().debug("WXEntryActivity", "getPackageInfo,packageName=" + version);
                 String[] versionPart = version.split("\\.");
-                // Only the first character of each of the first two version parts is compared. A
-                // timeline share (mode 1) is refused for "4.1" but allowed for "4.2".
+                // The first two version parts are compared as numbers. A timeline share (mode 1)
+                // is refused for "4.1" or "3.9" but allowed for "4.2" or "10.0".
                 if ((versionPart != null) && (versionPart.length >= 2)
                         && (versionPart[0].length() > 0) && (versionPart[1].length() > 0)
-                        && (versionPart[0].charAt(0) <= '4') && (versionPart[1].charAt(0) < '2')
+                        && (Integer.parseInt(versionPart[0]) < 4
+                                || (Integer.parseInt(versionPart[0]) == 4 && Integer.parseInt(versionPart[1]) < 2))
                         && (si.mode == 1)) {
                     ToastUtil.makeText(this, "微信4.2以上才支持分享朋友圈哦~", Toast.LENGTH_SHORT).show();
                     setResult(11);

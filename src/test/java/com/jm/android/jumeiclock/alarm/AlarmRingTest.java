@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,6 +48,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.server.AppServer;
@@ -160,14 +162,18 @@ public class AlarmRingTest extends AppRun {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a device does
     public void dailyAlarmOfAGodWithoutVoicePlaysTheRingtoneAndIsArmedForTheNextDay() throws IOException {
-        // 服务器上的男神包里没有能播的声音
+        // 服务器上的男神包里没有能播的声音, 锁屏图也不完整
         Path data = Files.createTempDirectory("data");
         for (String f : new String[]{"server.properties", "ads.tsv", "gods/2/round.png", "gods/2/image/god_img.png",
-                "gods/2/image/lock_screen_img.png", "gods/2/image/wakeup_succ_window_img.png", "gods/2/image/god_home_img.png"}) {
+                "gods/2/image/wakeup_succ_window_img.png", "gods/2/image/god_home_img.png"}) {
             Files.createDirectories(data.resolve(f).getParent());
             Files.copy(Paths.get("stubs/data", f), data.resolve(f));
         }
+        // and its lock-screen picture is cut short: the alert page shows none
+        byte[] lock = Files.readAllBytes(Paths.get("stubs/data/gods/2/image/lock_screen_img.png"));
+        Files.write(data.resolve("gods/2/image/lock_screen_img.png"), Arrays.copyOf(lock, 40));
         Files.createDirectories(data.resolve("gods/2/audio"));
         Files.write(data.resolve("gods/2/audio/readme.txt"), "no clip".getBytes(UTF_8));
         Files.write(data.resolve("gods.tsv"), "2\t霸道\t顾总裁\t1\t135\t90\n".getBytes(UTF_8));
@@ -183,6 +189,7 @@ public class AlarmRingTest extends AppRun {
         assertEquals(next(7, 30), due);
         AlarmAlertActivity alert = launch(fire());
         assertEquals(ringtone, alert.alarm.alert);
+        assertNull(shown(alert.findViewById(R.id.alert_god_img)));
         assertEquals(DataSource.toDataSource(app, ringtone), played.get(played.size() - 1));
         assertTrue(AlarmHelper.getAlarm(alert.getContentResolver(), alert.alarm.id).enabled);
         assertEquals(due + 24 * 3600000L, armed().triggerAtTime);

@@ -56,6 +56,10 @@ public class AlarmSettingTest extends AppRun {
         TimePickerDialog time = (TimePickerDialog) tap(page, "time");
         time.updateTime(6, 15);
         ok(time);
+        AlertDialog cancelled = tap(page, "setRepeat");
+        cancelled.getListView().performItemClick(null, 0, 0); // 周一, then cancelled: not kept
+        cancelled.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog repeat = tap(page, "setRepeat");
         repeat.getListView().performItemClick(null, 5, 5); // 周六
         repeat.getListView().performItemClick(null, 6, 6); // 周日

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -101,6 +103,7 @@ public class GodRankingTest extends AppRun {
             assertEquals(i == 2 ? 1 : 0, bottom.getChildCount());
             if (i == 2) assertEquals("男神排行榜", bottom.getChildAt(0).getContentDescription());
         }
+        assertEquals(2, DbFacade.getRecords(page, 2).size()); // the wake-up page's avatars take the first few
 
         server.stop();
         Robolectric.buildActivity(JuMeiProject.class).setup();
@@ -150,7 +153,7 @@ public class GodRankingTest extends AppRun {
     }
 
     @Test
-    public void playOnADownloadedGodPlaysOneOfItsClipsAndASecondTapPauses() {
+    public void playOnADownloadedGodPlaysOneOfItsClipsAndASecondTapPauses() throws Exception {
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -178,6 +181,15 @@ public class GodRankingTest extends AppRun {
         assertTrue(new File(clip.filePath).isFile());
         assertEquals(1, DbFacade.queryRecords(page, "2").size());
         assertEquals(2, AudioPlayer.getInstance(page).getPlayState(god));
+
+        // a playback error releases the player (stop is not allowed in the Error state)
+        Field current = AudioPlayer.class.getDeclaredField("player");
+        current.setAccessible(true);
+        ShadowMediaPlayer broken = shadowOf((MediaPlayer) current.get(null));
+        broken.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        broken.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(ShadowMediaPlayer.State.END, broken.getState());
+        assertEquals(1, AudioPlayer.getInstance(page).getPlayState(god));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,9 +16,11 @@ import com.jm.android.jumeiclock.alarm.GodRankingTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,14 +39,26 @@ public class TermsPageTest extends AppRun {
         assertEquals(JuMeiHlpActivity.class.getName(), intent.getComponent().getClassName());
         JuMeiHlpActivity page = launch(intent);
 
+        assertShowsAsset(page);
+        assertEquals("用户使用协议", ((TextView) page.findViewById(R.id.problem_content_title)).getText().toString());
+        page.findViewById(R.id.back_to_help_list).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    private static void assertShowsAsset(JuMeiHlpActivity page) throws IOException {
         String asset;
         try (InputStream in = page.getAssets().open("mzsm_uft8.xml")) {
             asset = new String(in.readAllBytes(), UTF_8).replace("\n", "");
         }
         WebView web = page.findViewById(R.id.content_detail);
         assertEquals(asset, shadowOf(web).getLastLoadDataWithBaseURL().data);
-        assertEquals("用户使用协议", ((TextView) page.findViewById(R.id.problem_content_title)).getText().toString());
-        page.findViewById(R.id.back_to_help_list).performClick();
-        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void termsShownWhenStorageTakesNoCopy() throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "jmclock/download/app");
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile()); // a file where the copy's folder should be
+        assertShowsAsset(Robolectric.buildActivity(JuMeiHlpActivity.class).setup().get());
     }
 }

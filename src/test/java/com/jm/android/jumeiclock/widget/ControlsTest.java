@@ -17,6 +17,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,6 +78,8 @@ public class ControlsTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13:05", time.getText().toString());
         assertEquals(View.GONE, amPm.getVisibility());
+        clock.setAutoUpdate(true); // while attached: detaching undoes only what attaching did
+        host.setContentView(new View(host));
 
         // EnhanceDigitalClock (no layout uses it) draws the current 24-hour time in digit pictures
         int[] digit = {R.drawable.digit_0, R.drawable.digit_1, R.drawable.digit_2, R.drawable.digit_3,
@@ -127,6 +130,8 @@ public class ControlsTest extends AppRun {
     public void layoutsPageTheirChildrenAndTakeTouches() {
         PicScrollLayout pics = new PicScrollLayout(host, attrs);
         for (int i = 0; i < 3; i++) pics.addView(new View(host));
+        FrameLayout frame = new FrameLayout(host);
+        frame.addView(pics);
         size(pics, 300, 200);
         assertEquals(600, pics.getChildAt(2).getLeft());
         pics.scrollToScreen(7); // clamped to the last screen
@@ -139,6 +144,15 @@ public class ControlsTest extends AppRun {
             throw new AssertionError("measured without an exact size");
         } catch (IllegalStateException expected) {
         }
+        // a quick swipe to the right over plain pictures (which take no touch) goes back one screen
+        float[] xs = {50, 100, 200, 250};
+        for (int i = 0; i < xs.length; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xs[i], 10, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 250, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        pics.computeScroll();
+        assertEquals(300, pics.getScrollX());
 
         // tags of 120 x 50 in 300 x 130: two per row, two rows per page
         MyTagScrollLayout tags = new MyTagScrollLayout(host, attrs);
@@ -148,7 +162,10 @@ public class ControlsTest extends AppRun {
             tag.setMinimumHeight(50);
             tags.addView(tag, new ViewGroup.LayoutParams(120, 50));
         }
+        View fixed = new View(host); // its size only in its layout params
+        tags.addView(fixed, new ViewGroup.LayoutParams(120, 50));
         size(tags, 300, 130);
+        assertEquals("120x50", fixed.getMeasuredWidth() + "x" + fixed.getMeasuredHeight());
         assertEquals(70, tags.getChildAt(2).getTop());
         assertEquals(320, tags.getChildAt(4).getLeft());
         tags.scrollToPage(5);
@@ -200,5 +217,14 @@ public class ControlsTest extends AppRun {
         more.draw(new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
         assertTrue(more.getText().length() > twoLines.length());
         assertTrue(more.getText().toString().endsWith("..."));
+
+        // the line limit set in a layout (by the super constructor) stays
+        TextMoreLineView fromLayout = new TextMoreLineView(host,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLines, "2").build());
+        fromLayout.setLayoutParams(new ViewGroup.LayoutParams(300, 400));
+        fromLayout.setText("男神叫你起床 ".repeat(60));
+        size(fromLayout, 300, 400);
+        fromLayout.draw(new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
+        assertTrue(fromLayout.getText().toString().endsWith("..."));
     }
 }
