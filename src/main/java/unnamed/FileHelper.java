@@ -161,7 +161,7 @@ public class FileHelper {
             // 取得sdcard文件路径
             String path = Environment.getExternalStorageDirectory() + "/";
             File file = new File(path + filePath);
-            file.getParentFile().mkdirs();
+            ensureDirectory(file.getParent());
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
                 outputStream.write(text.getBytes());
