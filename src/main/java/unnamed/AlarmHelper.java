@@ -71,7 +71,7 @@ public class AlarmHelper {
 	}
 
 	/** 删除闹钟 (两个确认对话框的确定按钮) */
-	public static void save(Context context, int id) {
+	public static void deleteAlarm(Context context, int id) {
 		if (id == -1) {
 			return;
 		}

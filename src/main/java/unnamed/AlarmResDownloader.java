@@ -161,8 +161,8 @@ public class AlarmResDownloader{
 
     public void downloadRes(Context context, GodInfo alarmInfo, int alarmId) {
         Logger.getInstance().debug("downloadGodAlarmRes");
-        DownloadHandler2 downloadHandler = new DownloadHandler2(this,alarmInfo, context, alarmId);
-        DownloadTask2 downThread = new DownloadTask2(this,alarmInfo, downloadHandler);
+        AlarmResDownloadHandler downloadHandler = new AlarmResDownloadHandler(this,alarmInfo, context, alarmId);
+        AlarmResDownloadTask downThread = new AlarmResDownloadTask(this,alarmInfo, downloadHandler);
         executor.execute(downThread);
     }
 

@@ -27,7 +27,7 @@ import java.net.URL;
 public class BitmapCache extends LruCache {
     public static final String cacheDir = Environment.getExternalStorageDirectory().getPath()
             + "/jmclock/jmframe/cache/bmp/";
-    private static final String logTag = JuMeiApplication.b;
+    private static final String logTag = JuMeiApplication.TAG;
     private static BitmapCache instance = null;
     private BitmapCache(int cacheSize) {
         super(cacheSize);

@@ -40,9 +40,9 @@ public class DeviceTokenCallback {
         prefs.edit().putBoolean("flag", flag).commit();
     }
 
-    public void saveBindInfo(ShareInfo info) {
-        prefs.edit().putString("appid", info.title).putString("user_id", info.description)
-                .putString("channel_id", info.link).commit();
+    public void saveBindInfo(PushBindInfo info) {
+        prefs.edit().putString("appid", info.appId).putString("user_id", info.userId)
+                .putString("channel_id", info.channelId).commit();
     }
 
     /**
@@ -62,11 +62,11 @@ public class DeviceTokenCallback {
      * 已保存但还没上传成功的token重新上传
      */
     public void refreshToken() {
-        ShareInfo info = new ShareInfo();
-        info.title = prefs.getString("appid", "");
-        info.description = getToken();
-        info.link = prefs.getString("channel_id", "");
-        if (info.description.length() > 0 && !isBound(info.description)) {
+        PushBindInfo info = new PushBindInfo();
+        info.appId = prefs.getString("appid", "");
+        info.userId = getToken();
+        info.channelId = prefs.getString("channel_id", "");
+        if (info.userId.length() > 0 && !isBound(info.userId)) {
             new DeviceTokenUploader(info, context, this).start();
         }
     }

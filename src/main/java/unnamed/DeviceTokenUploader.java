@@ -10,11 +10,11 @@ import java.util.Map;
  * thread.
  */
 public final class DeviceTokenUploader extends Thread {
-    final ShareInfo info;
+    final PushBindInfo info;
     final Context context;
     final DeviceTokenCallback callback;
 
-    public DeviceTokenUploader(ShareInfo info, Context context, DeviceTokenCallback callback) {
+    public DeviceTokenUploader(PushBindInfo info, Context context, DeviceTokenCallback callback) {
         this.info = info;
         this.context = context;
         this.callback = callback;
@@ -25,24 +25,24 @@ public final class DeviceTokenUploader extends Thread {
         SimpleResponse response = new SimpleResponse();
         Map<String, String> params = new HashMap<String, String>();
         params.put("path", "account/save_device_token.json");
-        params.put("device_token", info.description);
-        params.put("appid", info.title);
-        params.put("user_id", info.description);
-        params.put("channel_id", info.link);
+        params.put("device_token", info.userId);
+        params.put("appid", info.appId);
+        params.put("user_id", info.userId);
+        params.put("channel_id", info.channelId);
         params.put("fromapp", "jmclock");
         int result = ApiClient.request(context, "account/save_device_token.json", params, response);
         // Success needs a transport result of 1 and a response result of 1. Every other outcome
         // reports false with the same token.
         if (result == 1) {
             if (response.result == 1) {
-                callback.onResult(info.description, true);
+                callback.onResult(info.userId, true);
             }
             else {
-                callback.onResult(info.description, false);
+                callback.onResult(info.userId, false);
             }
         }
         else {
-            callback.onResult(info.description, false);
+            callback.onResult(info.userId, false);
         }
     }
 }

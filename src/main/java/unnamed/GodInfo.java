@@ -314,23 +314,23 @@ public class GodInfo extends BaseModel implements Selectable {
      * The share texts embed `name`. This differs from `buildAlarmShareInfo` only in texts and
      * `extras.page`.
      */
-    public ShareInfo2 buildShareInfo() {
-        ShareInfo2 shareInfo2 = new ShareInfo2();
-        shareInfo2.title = "在乐钟，" + name + "男神叫你起床";
-        shareInfo2.content = "发现在乐钟竟然可以让男神" + name + "叫我起床，再也不会迟到了！想想还有点小激动呢！详情点击："
+    public ShareInfo buildShareInfo() {
+        ShareInfo shareInfo = new ShareInfo();
+        shareInfo.title = "在乐钟，" + name + "男神叫你起床";
+        shareInfo.content = "发现在乐钟竟然可以让男神" + name + "叫我起床，再也不会迟到了！想想还有点小激动呢！详情点击："
                 + "http://s.m.clockshop.example/pages/39";
-        shareInfo2.targetUrl = "http://s.m.clockshop.example/pages/39";
-        shareInfo2.iconResId = R.drawable.goddess_share_icon2;
-        shareInfo2.imageResId = R.drawable.img_clock_fraction;
-        shareInfo2.smallIconResId = R.drawable.share_icon;
-        shareInfo2.imageUrl = "http://images.clockshop.example/mobile/clock/god_share_pic.jpg";
+        shareInfo.targetUrl = "http://s.m.clockshop.example/pages/39";
+        shareInfo.iconResId = R.drawable.goddess_share_icon2;
+        shareInfo.imageResId = R.drawable.img_clock_fraction;
+        shareInfo.smallIconResId = R.drawable.share_icon;
+        shareInfo.imageUrl = "http://images.clockshop.example/mobile/clock/god_share_pic.jpg";
 
         ShareExtras extras = new ShareExtras();
         extras.module = "贴心男神";
         extras.page = "闹钟首页";
-        shareInfo2.extras = extras;
+        shareInfo.extras = extras;
 
-        return shareInfo2;
+        return shareInfo;
     }
 
     /**
@@ -351,23 +351,23 @@ public class GodInfo extends BaseModel implements Selectable {
         return audioInfos;
     }
 
-    public ShareInfo2 buildAlarmShareInfo() {
-        ShareInfo2 shareInfo2 = new ShareInfo2();
-        shareInfo2.title = "听听男神叫起床";
-        shareInfo2.content = "叫醒我的不是闹钟，而是男神！幸福感UP UP~详情点击:"
+    public ShareInfo buildAlarmShareInfo() {
+        ShareInfo shareInfo = new ShareInfo();
+        shareInfo.title = "听听男神叫起床";
+        shareInfo.content = "叫醒我的不是闹钟，而是男神！幸福感UP UP~详情点击:"
                 + "http://s.m.clockshop.example/pages/39";
-        shareInfo2.targetUrl = "http://s.m.clockshop.example/pages/39";
-        shareInfo2.iconResId = R.drawable.goddess_share_icon2;
-        shareInfo2.imageResId = R.drawable.img_clock_fraction;
-        shareInfo2.smallIconResId = R.drawable.share_icon;
-        shareInfo2.imageUrl = "http://images.clockshop.example/mobile/clock/god_share_pic.jpg";
+        shareInfo.targetUrl = "http://s.m.clockshop.example/pages/39";
+        shareInfo.iconResId = R.drawable.goddess_share_icon2;
+        shareInfo.imageResId = R.drawable.img_clock_fraction;
+        shareInfo.smallIconResId = R.drawable.share_icon;
+        shareInfo.imageUrl = "http://images.clockshop.example/mobile/clock/god_share_pic.jpg";
 
         ShareExtras extras = new ShareExtras();
         extras.module = "贴心男神";
         extras.page = "闹钟成就页";
-        shareInfo2.extras = extras;
+        shareInfo.extras = extras;
 
-        return shareInfo2;
+        return shareInfo;
     }
 
 }

@@ -4,9 +4,9 @@ import com.jm.android.jumeiclock.alarm.GodWakeYouUpActivity;
 
 public class GodWakeUpShareTask implements Runnable {
     final GodWakeYouUpActivity activity;
-    final ShareInfo2 shareInfo;
+    final ShareInfo shareInfo;
 
-    public GodWakeUpShareTask(GodWakeYouUpActivity activity, ShareInfo2 shareInfo) {
+    public GodWakeUpShareTask(GodWakeYouUpActivity activity, ShareInfo shareInfo) {
         this.activity = activity;
         this.shareInfo = shareInfo;
     }

@@ -26,7 +26,7 @@ public class ShareWakeRunnable implements Runnable {
 	 * 分享方式选择（首页、成就页共用）：微信好友 / 微信朋友圈交给 WXEntryActivity，
 	 * 新浪微博 / 腾讯微博交给 ShareGoodsInfoActivity。
 	 */
-	public static void showChooser(final Activity activity, final ShareInfo2 info) {
+	public static void showChooser(final Activity activity, final ShareInfo info) {
 		new AlertDialog.Builder(activity).setTitle(R.string.share_chooser_title)
 				.setItems(R.array.share_targets, new DialogInterface.OnClickListener() {
 					@Override

@@ -24,7 +24,7 @@ public class WakeUpShareClickListener implements View.OnClickListener
 			// path is then set on the share info before sharing.
 			String str = BitmapCache.cacheDir + "printScreen/" + localGodInfo.name + "截屏.jpg";
 			ScreenshotUtil.capture(activity.getWindow().getDecorView(), str);
-			ShareInfo2 localShareInfo2 = localGodInfo.buildAlarmShareInfo();
+			ShareInfo localShareInfo2 = localGodInfo.buildAlarmShareInfo();
 			localShareInfo2.imagePath = str;
 			activity.share(localShareInfo2);
 		}

@@ -5,9 +5,9 @@ import com.jm.android.jumeiclock.WakeUpSuccActivity;
 public class WakeUpShareTask implements Runnable 
 {
 	final WakeUpSuccActivity activity;
-	final ShareInfo2 shareInfo;
+	final ShareInfo shareInfo;
 
-	public WakeUpShareTask(WakeUpSuccActivity a, ShareInfo2 share)
+	public WakeUpShareTask(WakeUpSuccActivity a, ShareInfo share)
 	{
 		this.activity = a;
 		this.shareInfo = share;

@@ -86,7 +86,7 @@ public class AlarmTimeRulesTest {
         AlarmHelper.saveSnooze(app, later.id, snooze);
         AlarmHelper.enableAlarm(app, later.id, false); // 关掉小睡的闹钟, 小睡也取消
         assertEquals(minute(0, 1).getTimeInMillis(), armed().triggerAtTime);
-        AlarmHelper.save(app, tomorrow.id);
+        AlarmHelper.deleteAlarm(app, tomorrow.id);
         assertNull(armed());
     }
 

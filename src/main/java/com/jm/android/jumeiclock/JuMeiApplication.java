@@ -16,7 +16,7 @@ import java.util.Locale;
  * 应用入口: 进程内共享的状态(弹窗、安装标记、应用 Context、启动来源), 并记录当前存活的 Activity。
  */
 public class JuMeiApplication extends Application {
-    public static final String b = "JuMeiApplication";
+    public static final String TAG = "JuMeiApplication";
     public static final int SOURCE_LAUNCHER = 0;
     public static final int SOURCE_PUSH = 1;
 

@@ -19,7 +19,7 @@ import unnamed.ActivityHandler;
 import unnamed.ConfirmDialog;
 import unnamed.ToastUtil;
 import unnamed.UpdateCheckTask;
-import unnamed.UpgradeReceiver2;
+import unnamed.JuMeiUpgradeReceiver;
 import unnamed.VersionResponse;
 
 /**
@@ -32,7 +32,7 @@ public abstract class JuMeiBaseActivity extends Activity implements View.OnClick
     public Map requestParams = new HashMap();
     public VersionResponse updateInfo = new VersionResponse();
     private final Handler handler = new ActivityHandler(this);
-    private final UpgradeReceiver2 upgradeReceiver = new UpgradeReceiver2(this);
+    private final JuMeiUpgradeReceiver upgradeReceiver = new JuMeiUpgradeReceiver(this);
     private ProgressDialog progressDialog;
 
     public abstract int getLayoutId();

@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import unnamed.OAuthV2Handler;
 import unnamed.OAuthV2InitTask;
-import unnamed.OAuthWebViewClient2;
+import unnamed.OAuthV2WebViewClient;
 
 public class OAuthV2Activity extends JuMeiBaseActivity{
 
@@ -76,10 +76,10 @@ public class OAuthV2Activity extends JuMeiBaseActivity{
 			e0.printStackTrace();
 		}
 		
-		// OAuthWebViewClient2 is set before the init task starts, so every page the task opens is
+		// OAuthV2WebViewClient is set before the init task starts, so every page the task opens is
 		// handled by it.
 		showProgress();
-		webView.setWebViewClient(new OAuthWebViewClient2(this));
+		webView.setWebViewClient(new OAuthV2WebViewClient(this));
 		startAuthRequest();
 	}
 	

@@ -17,7 +17,7 @@ import unnamed.DeviceTokenCallback;
 import unnamed.DeviceTokenUploader;
 import unnamed.EventReporter;
 import unnamed.PageRoute;
-import unnamed.ShareInfo;
+import unnamed.PushBindInfo;
 import unnamed.ToastUtil;
 
 /**
@@ -28,7 +28,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 	private void handlePushContent(Context context, Intent intent) {
 		boolean bool = false;
-		ShareInfo bindInfo = new ShareInfo();
+		PushBindInfo bindInfo = new PushBindInfo();
 		if (intent != null) {
 			try {
 				// Without a "content" byte array nothing is saved and no thread starts.
@@ -49,9 +49,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 						if (jsonResponseParams != null) {
 							// optString gives "" for missing keys, and the emptiness check below
 							// then blocks the save thread.
-							bindInfo.title = jsonResponseParams.optString("appid");
-							bindInfo.description = jsonResponseParams.optString("user_id");
-							bindInfo.link = jsonResponseParams.optString("channel_id");
+							bindInfo.appId = jsonResponseParams.optString("appid");
+							bindInfo.userId = jsonResponseParams.optString("user_id");
+							bindInfo.channelId = jsonResponseParams.optString("channel_id");
 							DeviceTokenCallback callback = DeviceTokenCallback.getInstance(context);
 							callback.saveBindInfo(bindInfo);
 							bool = true;
@@ -64,8 +64,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			// not already bound, so repeated broadcasts for one user start no second save.
 			if (bool) {
 				DeviceTokenCallback callback = DeviceTokenCallback.getInstance(context);
-				if ((!TextUtils.isEmpty(bindInfo.title)) && (!TextUtils.isEmpty(bindInfo.description)) && (!TextUtils.isEmpty(bindInfo.link)) && 
-					(!callback.isBound(bindInfo.description))) {
+				if ((!TextUtils.isEmpty(bindInfo.appId)) && (!TextUtils.isEmpty(bindInfo.userId)) && (!TextUtils.isEmpty(bindInfo.channelId)) && 
+					(!callback.isBound(bindInfo.userId))) {
 					DeviceTokenUploader save = new DeviceTokenUploader(bindInfo, context, callback);
 					save.start();
 				}

@@ -20,7 +20,7 @@ import unnamed.AuthStateListener;
 import unnamed.BitmapCache;
 import unnamed.Logger;
 import unnamed.NetworkChecker;
-import unnamed.ShareInfo2;
+import unnamed.ShareInfo;
 import unnamed.ShareGoodsHandler;
 import unnamed.ShareGoodsRunnable;
 import unnamed.ShareImageHandler;
@@ -56,7 +56,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 	private TextView backButton;
 	private LinearLayout contentLayout;
 	private Context context;
-	private ShareInfo2 shareData;
+	private ShareInfo shareData;
 	private TextView sendButton;
 	private EditText editText;
 	private String sharePlatform;
@@ -84,7 +84,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 		
 		imageView = (ImageView) findViewById(R.id.share_info_iv);
 		
-		shareData = (ShareInfo2) getIntent().getSerializableExtra("data");
+		shareData = (ShareInfo) getIntent().getSerializableExtra("data");
 		if (shareData != null) {
 			sharePlatform = shareData.getPlatform();
 			shareText = shareData.getText();
@@ -344,7 +344,7 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 		return a.shareContent;
 	}
 
-	public static ShareInfo2 getShareInfo(ShareGoodsInfoActivity a) {
+	public static ShareInfo getShareInfo(ShareGoodsInfoActivity a) {
 		return a.shareData;
 	}
 

@@ -15,7 +15,7 @@ import unnamed.EventReporter;
 import unnamed.GodInfo;
 import unnamed.NetworkChecker;
 import unnamed.PromoResponse;
-import unnamed.ShareInfo2;
+import unnamed.ShareInfo;
 import unnamed.WakeUpBackClickListener;
 import unnamed.WakeUpCountTask;
 import unnamed.WakeUpImageLoadTask;
@@ -71,7 +71,7 @@ public class WakeUpSuccActivity extends ClockBaseActivity {
 		}
 	}
 
-	public void share(ShareInfo2 shareInfo) {
+	public void share(ShareInfo shareInfo) {
 		if (NetworkChecker.isNetworkAvailable(this)) {
 			new Thread(new WakeUpShareTask(this, shareInfo)).start();
 		} else {

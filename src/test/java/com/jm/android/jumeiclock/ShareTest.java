@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.DbFacade;
 import unnamed.GodInfo;
-import unnamed.ShareInfo2;
+import unnamed.ShareInfo;
 import unnamed.WxApiHolder;
 
 /** J13: the wake-up page's share button opens the chooser, which hands the share to WeChat or the weibo page. */
@@ -105,7 +105,7 @@ public class ShareTest extends AppRun {
 
         Intent moments = choose(home, 1);
         assertEquals(WXEntryActivity.class.getName(), moments.getComponent().getClassName());
-        ShareInfo2 info = (ShareInfo2) moments.getSerializableExtra("wx_share_info");
+        ShareInfo info = (ShareInfo) moments.getSerializableExtra("wx_share_info");
         assertEquals(1, info.mode);
         WXEntryActivity wx = launch(moments);
         runUntil(wx::isFinishing);
@@ -117,12 +117,12 @@ public class ShareTest extends AppRun {
         assertTrue(req.message.thumbData.length > 0);
 
         assertEquals(SendMessageToWX.Req.WXSceneSession,
-                ((ShareInfo2) choose(home, 0).getSerializableExtra("wx_share_info")).scene);
+                ((ShareInfo) choose(home, 0).getSerializableExtra("wx_share_info")).scene);
 
         for (int which = 2; which <= 3; which++) {
             Intent weibo = choose(home, which);
             assertEquals(ShareGoodsInfoActivity.class.getName(), weibo.getComponent().getClassName());
-            ShareInfo2 data = (ShareInfo2) weibo.getSerializableExtra("data");
+            ShareInfo data = (ShareInfo) weibo.getSerializableExtra("data");
             assertEquals(which == 2 ? "1" : "2", data.getPlatform());
             assertTrue(data.getText().contains("林学长"));
         }

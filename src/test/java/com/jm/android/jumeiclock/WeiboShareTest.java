@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import unnamed.ShareInfo2;
+import unnamed.ShareInfo;
 
 /** J14: the weibo share page asks an unbound account to bind first, binds QQ through OAuthActivity and sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class WeiboShareTest extends AppRun {
 
     /** The page as the share chooser opens it. */
     private ShareGoodsInfoActivity open(String platform, String text, String picUrl, String localPath) {
-        ShareInfo2 info = new ShareInfo2();
+        ShareInfo info = new ShareInfo();
         info.platform = platform;
         info.content = text;
         info.imageUrl = picUrl;

@@ -20,7 +20,7 @@ import unnamed.AlarmPreferenceChangeListener;
 import unnamed.AlarmWakeClickListener;
 import unnamed.AlarmSettingClickListener;
 import unnamed.AlarmSettingUpdateTask;
-import unnamed.AlarmSaveDialogListener;
+import unnamed.AlarmDeleteDialogListener;
 
 /**
  * Preference-based editor for one alarm. An alarmId of -1 means the alarm is not stored yet, so
@@ -220,11 +220,11 @@ public class AlarmSettingActivity extends PreferenceActivity implements TimePick
     }
 
     private void showConfirmDialog() {
-        // OK hands over to AlarmSaveDialogListener. Cancel has no listener and only closes the
+        // OK hands over to AlarmDeleteDialogListener. Cancel has no listener and only closes the
         // dialog.
         new AlertDialog.Builder(this).setTitle(getString(R.string.confirm_dialog_title))
         .setMessage(getString(R.string.confirm_dialog_content)).setPositiveButton(android.R.string.ok,
-                new   AlarmSaveDialogListener(this)).setNegativeButton(android.R.string.cancel, null)
+                new   AlarmDeleteDialogListener(this)).setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 

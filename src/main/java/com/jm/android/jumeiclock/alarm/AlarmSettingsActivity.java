@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.DaysOfWeek;
 import unnamed.AlarmHelper;
 import unnamed.AlarmEntry;
-import unnamed.AlarmsSaveDialogListener;
+import unnamed.AlarmsDeleteDialogListener;
 import unnamed.AlarmsTouchListener;
 import unnamed.AlarmsItemClickListener;
 import unnamed.ClockItemAdapter;
@@ -118,7 +118,7 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 	private void showDeleteConfirm() {
 		new AlertDialog.Builder(this).setTitle(getString(R.string.confirm_dialog_title))
 				.setMessage(getString(R.string.confirm_dialog_content))
-				.setPositiveButton(android.R.string.ok, new AlarmsSaveDialogListener(this))
+				.setPositiveButton(android.R.string.ok, new AlarmsDeleteDialogListener(this))
 				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 

@@ -39,7 +39,7 @@ import unnamed.GodWakeUpMessageHandler;
 import unnamed.GodWakeUpPopupTask;
 import unnamed.GodWakeUpShareTask;
 import unnamed.NetworkChecker;
-import unnamed.ShareInfo2;
+import unnamed.ShareInfo;
 import unnamed.TimeHelper;
 import unnamed.ToastUtil;
 import unnamed.WakeAvatarListTask;
@@ -291,7 +291,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 		}
 	}
 
-	public void showGodDetail(ShareInfo2 shareInfo) {
+	public void showGodDetail(ShareInfo shareInfo) {
 		// Both a missing network and a null shareInfo show the network error.
 		if (NetworkChecker.isNetworkAvailable(this) && shareInfo != null) {
 			new Thread(new GodWakeUpShareTask(this, shareInfo)).start();

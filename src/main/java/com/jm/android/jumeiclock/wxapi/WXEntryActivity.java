@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import unnamed.AppConfig;
 import unnamed.WxApiHolder;
-import unnamed.ShareInfo2;
+import unnamed.ShareInfo;
 import unnamed.EventReporter;
 import unnamed.AppInstallUtils;
 import unnamed.Logger;
@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI api;
     private Bundle extras;
-    private ShareInfo2 shareInfo;
+    private ShareInfo shareInfo;
     public Handler handler = new WXShareHandler(this);
 
     /**
@@ -55,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * Missing share info ends the activity with result code 11.
      */
-    private void handleShareInfo(ShareInfo2 si) {
+    private void handleShareInfo(ShareInfo si) {
         if (si == null) {
             setResult(11);
             finish();
@@ -124,9 +124,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         extras = getIntent().getExtras();
         if (!AppConfig.skipShare) {
             if (extras != null && extras.getSerializable("wx_share_info") != null) {
-                shareInfo = (ShareInfo2) extras.getSerializable("wx_share_info");
+                shareInfo = (ShareInfo) extras.getSerializable("wx_share_info");
                 // onResp reads the share info only from this static field, not from this instance.
-                ShareInfo2.defaultInstance = this.shareInfo;
+                ShareInfo.defaultInstance = this.shareInfo;
             }
             // This is sent even when the extras carry no share info.
             handler.sendEmptyMessage(1);
@@ -195,12 +195,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case 0:
                 errMsg = "分享到微信成功";
-                if ((ShareInfo2.defaultInstance != null)
-                        && (ShareInfo2.defaultInstance.extras != null)) {
-                    ShareInfo2.defaultInstance.extras.action = (ShareInfo2.defaultInstance.mode == 1 ? "分享到微信朋友圈"
+                if ((ShareInfo.defaultInstance != null)
+                        && (ShareInfo.defaultInstance.extras != null)) {
+                    ShareInfo.defaultInstance.extras.action = (ShareInfo.defaultInstance.mode == 1 ? "分享到微信朋友圈"
                             : "分享到微信好友");
-                    ShareInfo2.defaultInstance.extras.result = "分享成功";
-                    EventReporter.sendEvent(this, ShareInfo2.defaultInstance.extras);
+                    ShareInfo.defaultInstance.extras.result = "分享成功";
+                    EventReporter.sendEvent(this, ShareInfo.defaultInstance.extras);
                 }
                 break;
             case -4:
@@ -208,12 +208,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case -2:
                 errMsg = "分享到微信被取消";
-                if ((ShareInfo2.defaultInstance != null)
-                        && (ShareInfo2.defaultInstance.extras != null)) {
-                    ShareInfo2.defaultInstance.extras.action = (ShareInfo2.defaultInstance.mode == 1 ? "分享到微信朋友圈"
+                if ((ShareInfo.defaultInstance != null)
+                        && (ShareInfo.defaultInstance.extras != null)) {
+                    ShareInfo.defaultInstance.extras.action = (ShareInfo.defaultInstance.mode == 1 ? "分享到微信朋友圈"
                             : "分享到微信好友");
-                    ShareInfo2.defaultInstance.extras.result = "分享到微信被取消";
-                    EventReporter.sendEvent(this, ShareInfo2.defaultInstance.extras);
+                    ShareInfo.defaultInstance.extras.result = "分享到微信被取消";
+                    EventReporter.sendEvent(this, ShareInfo.defaultInstance.extras);
                 }
                 break;
             default:
@@ -239,11 +239,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         return who.api;
     }
 
-    public static void setShareInfo(WXEntryActivity who, ShareInfo2 si) {
+    public static void setShareInfo(WXEntryActivity who, ShareInfo si) {
         who.handleShareInfo(si);
     }
 
-    public static ShareInfo2 getShareInfo(WXEntryActivity who) {
+    public static ShareInfo getShareInfo(WXEntryActivity who) {
         return who.shareInfo;
     }
 }

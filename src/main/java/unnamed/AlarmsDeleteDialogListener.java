@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.jm.android.jumeiclock.alarm.AlarmSettingsActivity;
 
-public class AlarmsSaveDialogListener implements DialogInterface.OnClickListener {
+public class AlarmsDeleteDialogListener implements DialogInterface.OnClickListener {
     final AlarmSettingsActivity activity;
 
-    public AlarmsSaveDialogListener(AlarmSettingsActivity activity) {
+    public AlarmsDeleteDialogListener(AlarmSettingsActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ public class AlarmsSaveDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Removes the alarm of the activity's current id and then closes the screen; the button index
         // is ignored.
-        AlarmHelper.save(activity, AlarmSettingsActivity.getAlarmId(activity));
+        AlarmHelper.deleteAlarm(activity, AlarmSettingsActivity.getAlarmId(activity));
         activity.finish();
     }
 }

@@ -13,10 +13,10 @@ import com.jm.android.jumeiclock.OAuthV2Activity;
  * 等待跳转到回调地址（REDIRECT_URL#access_token=...），把 token 存为 "weibo" 的 SINA_ACCESS_TOKEN，
  * 然后结束授权页。
  */
-public class OAuthWebViewClient2 extends WebViewClient {
+public class OAuthV2WebViewClient extends WebViewClient {
     final OAuthV2Activity activity;
 
-    public OAuthWebViewClient2(OAuthV2Activity activity) {
+    public OAuthV2WebViewClient(OAuthV2Activity activity) {
         this.activity = activity;
     }
 

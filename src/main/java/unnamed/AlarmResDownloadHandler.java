@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-class DownloadHandler2 extends Handler {
+class AlarmResDownloadHandler extends Handler {
     final AlarmResDownloader owner;
     final GodInfo alarm;
     final Context context;
     final int alarmId;
 
-    DownloadHandler2(final AlarmResDownloader host,
+    AlarmResDownloadHandler(final AlarmResDownloader host,
                      final GodInfo a,
                      final Context c,
                      final int id) {

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.jm.android.jumeiclock.alarm.AlarmSettingActivity;
 
-public class AlarmSaveDialogListener implements DialogInterface.OnClickListener {
+public class AlarmDeleteDialogListener implements DialogInterface.OnClickListener {
     final AlarmSettingActivity activity;
 
-    public AlarmSaveDialogListener(AlarmSettingActivity activity) {
+    public AlarmDeleteDialogListener(AlarmSettingActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ public class AlarmSaveDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Removes the alarm of the activity's current id and then closes the screen, whichever dialog
         // button was pressed.
-        AlarmHelper.save(activity, AlarmSettingActivity.getAlarmId(activity));
+        AlarmHelper.deleteAlarm(activity, AlarmSettingActivity.getAlarmId(activity));
         activity.finish();
     }
 }

@@ -9,10 +9,10 @@ import com.jm.android.jumeiclock.JuMeiBaseActivity;
 /**
  * Holds a strong reference to the activity it was built with, for as long as the receiver lives.
  */
-public class UpgradeReceiver2 extends BroadcastReceiver {
+public class JuMeiUpgradeReceiver extends BroadcastReceiver {
     final JuMeiBaseActivity activity;
 
-    public UpgradeReceiver2(JuMeiBaseActivity activity) {
+    public JuMeiUpgradeReceiver(JuMeiBaseActivity activity) {
         this.activity = activity;
     }
 

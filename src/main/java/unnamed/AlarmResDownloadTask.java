@@ -2,13 +2,13 @@ package unnamed;
 
 import android.os.Handler;
 
-class DownloadTask2 implements Runnable {
+class AlarmResDownloadTask implements Runnable {
     final AlarmResDownloader downloader;
 
 	private GodInfo alarm;
 
 	private Handler handler;
-    public DownloadTask2(AlarmResDownloader host, GodInfo a, Handler h){
+    public AlarmResDownloadTask(AlarmResDownloader host, GodInfo a, Handler h){
         downloader = host;
 		alarm = a;
 		handler = h;
