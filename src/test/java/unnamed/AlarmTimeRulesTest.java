@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** Rules the alarm jobs rest on: next ring time (repeat days, this minute already gone), snooze vs next alarm, repeat texts. */
+/** Rules the alarms rest on: next ring time (repeat days, this minute already gone), snooze vs next alarm, repeat texts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTimeRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

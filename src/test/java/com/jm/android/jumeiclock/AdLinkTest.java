@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19: ads of the ranking page open their links: a web page in ImgURLActivity, jmclock://page/clock-list the ranking. */
+/** Ads of the ranking page open their links: a web page in ImgURLActivity, jmclock://page/clock-list the ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class AdLinkTest extends AppRun {

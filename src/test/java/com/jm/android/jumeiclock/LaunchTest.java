@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher's splash hands to the guide on a first run, and to the main page later. */
+/** The launcher's splash hands to the guide on a first run, and to the main page later. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppRun {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DeviceTokenCallback;
 
-/** J18: push bind info is stored and the token uploaded once; notification clicks open their page. */
+/** Push bind info is stored and the token uploaded once; notification clicks open their page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends AppRun {
     private final Application app = RuntimeEnvironment.getApplication();

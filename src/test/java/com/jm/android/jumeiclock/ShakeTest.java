@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J21: the shake page opens on its layout and asset page, passes readings to its page only while shakeEnabled, closes on "right". */
+/** The shake page opens on its layout and asset page, passes readings to its page only while shakeEnabled, closes on "right". */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
 

@@ -38,7 +38,7 @@ import unnamed.GodInfo;
 import unnamed.ShareInfo;
 import unnamed.WxApiHolder;
 
-/** J13: the wake-up page's share button opens the chooser, which hands the share to WeChat or the weibo page. */
+/** The wake-up page's share button opens the chooser, which hands the share to WeChat or the weibo page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppRun {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the launcher's start-up runs the update check and starts the upgrade service; the dialog's buttons. */
+/** The launcher's start-up runs the update check and starts the upgrade service; the dialog's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends AppRun {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J12: after "wake up" on a ringing alarm: the god's picture, the counted wake-up's promo, share / ranking / back. */
+/** After "wake up" on a ringing alarm: the god's picture, the counted wake-up's promo, share / ranking / back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class WakeUpSuccTest extends AppRun {

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import unnamed.ShareInfo;
 
-/** J14: the weibo share page asks an unbound account to bind first, binds QQ through OAuthActivity and sends. */
+/** The weibo share page asks an unbound account to bind first, binds QQ through OAuthActivity and sends. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboShareTest extends AppRun {
     private final Context app = RuntimeEnvironment.getApplication();

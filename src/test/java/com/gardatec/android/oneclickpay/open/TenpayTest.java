@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22: Tenpay.pay / closePayBind check their arguments, start the pay SDK and answer through the callback. */
+/** Tenpay.pay / closePayBind check their arguments, start the pay SDK and answer through the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class TenpayTest {
     private final Application app = RuntimeEnvironment.getApplication();

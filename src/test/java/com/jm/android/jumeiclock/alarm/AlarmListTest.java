@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import unnamed.AlarmHelper;
 import unnamed.DaysOfWeek;
 
-/** J8: the alarm list, opened from the wake-up page: rows, on/off taps, "+", close, the god button. */
+/** The alarm list, opened from the wake-up page: rows, on/off taps, "+", close, the god button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class AlarmListTest extends AppRun {

@@ -57,7 +57,7 @@ import unnamed.AppConfig;
 import unnamed.AudioInfo;
 import unnamed.DbFacade;
 
-/** J11: the alarm the app armed goes off: klaxon with the god's voice, alert page, snooze, wake up. */
+/** The alarm the app armed goes off: klaxon with the god's voice, alert page, snooze, wake up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class AlarmRingTest extends AppRun {

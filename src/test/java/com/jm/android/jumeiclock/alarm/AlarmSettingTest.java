@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import unnamed.AlarmHelper;
 
-/** J10: the preference alarm editor (no screen of the app opens it; started as the system would). */
+/** The preference alarm editor (no screen of the app opens it; started as the system would). */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingTest extends AppRun {
 

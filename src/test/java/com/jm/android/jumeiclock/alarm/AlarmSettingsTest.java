@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J9: a new user sets an alarm (ranking, "选他"), finds it in the list, edits and deletes it. */
+/** A new user sets an alarm (ranking, "选他"), finds it in the list, edits and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class AlarmSettingsTest extends AppRun {

@@ -52,7 +52,7 @@ import unnamed.DbFacade;
 import unnamed.GodInfo;
 import unnamed.RingListAdapter;
 
-/** J3-J6: the ranking page (reached from the launcher on a first run), downloading, previewing and choosing a god. */
+/** The ranking page (reached from the launcher on a first run), downloading, previewing and choosing a god. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class GodRankingTest extends AppRun {

@@ -29,7 +29,7 @@ import unnamed.AlarmHelper;
 import unnamed.DaysOfWeek;
 import unnamed.TimeHelper;
 
-/** J7: the wake-up home page, reached by choosing a god on the ranking page while an alarm is on. */
+/** The wake-up home page, reached by choosing a god on the ranking page while an alarm is on. */
 @RunWith(RobolectricTestRunner.class)
 public class GodWakeUpTest extends AppRun {
 

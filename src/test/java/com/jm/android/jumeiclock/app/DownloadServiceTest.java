@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J16: DownloadService fetches an apk and offers to install it. */
+/** DownloadService fetches an apk and offers to install it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest extends AppRun {
     private final NotificationManager notifications = (NotificationManager)

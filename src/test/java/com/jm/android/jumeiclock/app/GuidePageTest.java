@@ -30,7 +30,7 @@ import unnamed.DeviceTokenCallback;
 import unnamed.GodDbManager;
 import unnamed.GodInfo;
 
-/** J2: the guide page's install box and its "next" button. */
+/** The guide page's install box and its "next" button. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePageTest extends AppRun {
     private final Application app = RuntimeEnvironment.getApplication();

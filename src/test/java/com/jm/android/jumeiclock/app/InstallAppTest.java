@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** J17: the shortcut installs the bundled shop app; the receiver counts installs that follow the click. */
+/** The shortcut installs the bundled shop app; the receiver counts installs that follow the click. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallAppTest extends AppRun {
     private final Application app = RuntimeEnvironment.getApplication();

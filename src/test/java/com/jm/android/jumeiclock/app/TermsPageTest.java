@@ -26,7 +26,7 @@ import java.io.InputStream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** J20: the help link of the ranking page opens the terms page, which shows the asset mzsm_uft8.xml. */
+/** The help link of the ranking page opens the terms page, which shows the asset mzsm_uft8.xml. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class TermsPageTest extends AppRun {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J23: the custom controls, inflated from the layouts that use them (a plain attribute set for the ones none uses). */
+/** The custom controls, inflated from the layouts that use them (a plain attribute set for the ones none uses). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ControlsTest extends AppRun {
