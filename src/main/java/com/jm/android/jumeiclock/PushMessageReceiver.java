@@ -27,7 +27,7 @@ import unnamed.ToastUtil;
 public class PushMessageReceiver extends BroadcastReceiver {
 
 	private void handlePushContent(Context context, Intent intent) {
-		boolean bool = false;
+		boolean bindInfoSaved = false;
 		PushBindInfo bindInfo = new PushBindInfo();
 		if (intent != null) {
 			try {
@@ -36,11 +36,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					return;
 				}
 				// The bytes are decoded with the platform default charset.
-				String str2 = new String(intent.getByteArrayExtra("content"));
-				if (!TextUtils.isEmpty(str2)) {
+				String content = new String(intent.getByteArrayExtra("content"));
+				if (!TextUtils.isEmpty(content)) {
 					JSONObject jsonObject = null;
 					try {
-						jsonObject = new JSONObject(str2);
+						jsonObject = new JSONObject(content);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -54,7 +54,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 							bindInfo.channelId = jsonResponseParams.optString("channel_id");
 							DeviceTokenCallback callback = DeviceTokenCallback.getInstance(context);
 							callback.saveBindInfo(bindInfo);
-							bool = true;
+							bindInfoSaved = true;
 						}
 					}
 				}
@@ -62,12 +62,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			}
 			// A save thread starts only when all three fields are non-empty and this user_id is
 			// not already bound, so repeated broadcasts for one user start no second save.
-			if (bool) {
+			if (bindInfoSaved) {
 				DeviceTokenCallback callback = DeviceTokenCallback.getInstance(context);
 				if ((!TextUtils.isEmpty(bindInfo.appId)) && (!TextUtils.isEmpty(bindInfo.userId)) && (!TextUtils.isEmpty(bindInfo.channelId)) && 
 					(!callback.isBound(bindInfo.userId))) {
-					DeviceTokenUploader save = new DeviceTokenUploader(bindInfo, context, callback);
-					save.start();
+					new DeviceTokenUploader(bindInfo, context, callback).start();
 				}
 			}
 		}
