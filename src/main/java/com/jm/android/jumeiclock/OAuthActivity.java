@@ -72,8 +72,8 @@ public class OAuthActivity extends JuMeiBaseActivity{
 			webView.setHorizontalScrollbarOverlay(true);
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			webView.getSettings().setBuiltInZoomControls(true);//设置支持缩放
-		} catch (RuntimeException e0) {
-			e0.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 		
 		// The client is attached before the background task starts, so anything the task loads

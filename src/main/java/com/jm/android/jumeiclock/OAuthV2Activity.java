@@ -72,8 +72,8 @@ public class OAuthV2Activity extends JuMeiBaseActivity{
 			webView.setHorizontalScrollbarOverlay(true);
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			webView.getSettings().setBuiltInZoomControls(true);//设置支持缩放
-		} catch (RuntimeException e0) {
-			e0.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
 		
 		// OAuthV2WebViewClient is set before the init task starts, so every page the task opens is
