@@ -57,12 +57,12 @@ public class ImgURLActivity extends Activity {
 				new AlertDialog.Builder(ImgURLActivity.this).setTitle(R.string.gods_download_title)
 						.setMessage(url)
 						.setPositiveButton(R.string.gods_ok, new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface d, int w) {
+							public void onClick(DialogInterface dialog, int which) {
 								listener.confirm();
 							}
 						})
 						.setNegativeButton(R.string.gods_cancel, new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface d, int w) {
+							public void onClick(DialogInterface dialog, int which) {
 								listener.cancel();
 							}
 						}).show();
