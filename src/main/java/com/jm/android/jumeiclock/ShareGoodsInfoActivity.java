@@ -3,7 +3,6 @@ package com.jm.android.jumeiclock;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -127,21 +126,21 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 		}
 	}
 	
-	private void shareWeibo(String imageUrl1, String shareContent1) {
+	private void shareWeibo(String imageUrl, String shareContent) {
 		// With no stored Sina token this makes no request and calls no listener.
 		if (TextUtils.isEmpty(WeiboPrefs.getInstance(context).getString(
 				"SINA_ACCESS_TOKEN", ""))) {
 		} else {
 			// A valid URL, a non-empty non-URL string and no image each use a different call or
 			// listener.
-			if (!TextUtils.isEmpty(imageUrl1) && URLUtil.isValidUrl(imageUrl1)) {
+			if (!TextUtils.isEmpty(imageUrl) && URLUtil.isValidUrl(imageUrl)) {
 				WeiboShareHelper.getInstance(context).shareStatusWithUrl(
-						shareContent1, imageUrl1, "", "", new ShareWeiboRequestListener(this));
-			} else if (!TextUtils.isEmpty(imageUrl1)) {
+						shareContent, imageUrl, "", "", new ShareWeiboRequestListener(this));
+			} else if (!TextUtils.isEmpty(imageUrl)) {
 				WeiboShareHelper.getInstance(context).shareStatusWithUrl(
-						shareContent1, imageUrl1, "", "", new ShareWeiboRequestListenerAlt(this));
+						shareContent, imageUrl, "", "", new ShareWeiboRequestListenerAlt(this));
 			} else {
-				WeiboShareHelper.getInstance(context).shareStatus(shareContent1,
+				WeiboShareHelper.getInstance(context).shareStatus(shareContent,
 						"", "", new ShareWeiboErrorListener(this));
 			}
 		}
@@ -289,13 +288,11 @@ public class ShareGoodsInfoActivity extends JuMeiBaseActivity implements AuthSta
 		// Image source, in order: local file (never for platform "1"), then a bundled resource
 		// when iconFlag > 0, then a download of picUrl on a thread. This repeats on every resume.
 		if (shareData != null && !TextUtils.isEmpty(shareData.localPath) && !"1".equals(sharePlatform)) {
-			Bitmap bp = BitmapCache.loadFromSdcard(shareData.localPath);
-			imageView.setImageBitmap(bp);
+			imageView.setImageBitmap(BitmapCache.loadFromSdcard(shareData.localPath));
 		} else if (shareData != null && shareData.iconFlag > 0) {
 			imageView.setImageResource(shareData.iconResId);
 		} else if (picUrl != null && !picUrl.equals("")) {
-			ShareImageLoadThread imageLoadThread = new ShareImageLoadThread(this);
-			imageLoadThread.start();
+			new ShareImageLoadThread(this).start();
 		}
 	}
 
