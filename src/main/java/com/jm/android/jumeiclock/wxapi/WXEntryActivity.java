@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -90,16 +91,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void showMediaMessage(ShowMessageFromWX.Req req) {
         WXMediaMessage wxMsg = req.message;
         // The cast throws ClassCastException for any media object other than WXAppExtendObject.
-        WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+        WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
         StringBuffer msg = new StringBuffer();
         msg.append("description: ");
         msg.append(wxMsg.description);
         msg.append("\n");
         msg.append("extInfo: ");
-        msg.append(obj.extInfo);
+        msg.append(extendObject.extInfo);
         msg.append("\n");
         msg.append("filePath: ");
-        msg.append(obj.filePath);
+        msg.append(extendObject.filePath);
         ToastUtil.makeText(WXEntryActivity.this, msg.toString(), Toast.LENGTH_SHORT).show();
         WXEntryActivity.this.finish();
     }
@@ -170,12 +171,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Type 4 is handled as a ShowMessageFromWX.Req, type 3 only closes the activity, and all
         // other types are ignored.
         switch (req.getType()) {
-            case 3:
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
                 closeSelf();
                 break;
-            case 4:
-                ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
-                showMediaMessage(showReq);
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
+                showMediaMessage((ShowMessageFromWX.Req) req);
                 break;
             default:
                 break;
@@ -193,7 +193,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only success (0) and cancel (-2) are reported through EventReporter. Every code shows a
         // toast and finishes the activity.
         switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 errMsg = "分享到微信成功";
                 if ((ShareInfo.defaultInstance != null)
                         && (ShareInfo.defaultInstance.extras != null)) {
@@ -203,10 +203,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     EventReporter.sendEvent(this, ShareInfo.defaultInstance.extras);
                 }
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 errMsg = "发送被拒绝";
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 errMsg = "分享到微信被取消";
                 if ((ShareInfo.defaultInstance != null)
                         && (ShareInfo.defaultInstance.extras != null)) {
@@ -222,10 +222,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         // This is set for every response code, failures included.
         AppConfig.shareFinished = true;
-        if (this != null) {
-            ToastUtil.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
-            finish();
-        }
+        ToastUtil.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     /**
