@@ -40,7 +40,7 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.PowerImageView);
         // 先读出属性,resolveRawResourceId会回收TypedArray
-        boolean autoPlayAttr = typedArray.getBoolean(0, true);
+        boolean autoPlayAttr = typedArray.getBoolean(R.styleable.PowerImageView_auto_play, true);
 
         // Returns 0 if the id cannot be read, and the view then behaves as a plain ImageView.
         int resId = resolveRawResourceId(typedArray, context, attrs);
@@ -51,10 +51,10 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
                 // The autoPlay attribute is applied only when decoding succeeds. Otherwise movie
                 // is null and the flag is never read.
                 autoPlay = autoPlayAttr;
-                Bitmap temp = BitmapFactory.decodeStream(is);
-                movieWidth = temp.getWidth();
-                movieHeight = temp.getHeight();
-                temp.recycle();
+                Bitmap frame = BitmapFactory.decodeStream(is);
+                movieWidth = frame.getWidth();
+                movieHeight = frame.getHeight();
+                frame.recycle();
                 if (!autoPlay) {
                     pauseBitmap = BitmapFactory.decodeResource(getResources(),
                             R.drawable.video_play_btn_nor);
@@ -86,8 +86,7 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
             TypedValue value = (TypedValue) valueField.get(typedArray);
             // Using it's resourceId we can build a android Movie object from an
             // image resource
-            int resId = value.resourceId;
-            return resId;
+            return value.resourceId;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -104,11 +103,11 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
 
     private boolean drawMovieFrame(Canvas c) {
 
-        long sys = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
 
         // A startTime of 0 means no loop is running, so the next frame starts a new one.
         if (startTime == 0) { // first time
-            startTime = sys;
+            startTime = now;
         }
 
         int dur = movie.duration();
@@ -118,13 +117,13 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
         }
 
         // Example: duration 1500 ms and 3200 ms elapsed gives frame time 200.
-        int relTime = (int) ((sys - startTime) % dur);
+        int relTime = (int) ((now - startTime) % dur);
         movie.setTime(relTime);
         movie.draw(c, 0.0f, 0.0f);
 
         // Returns true once a full loop has passed, and resets startTime so the next call starts
         // over.
-        if (sys - startTime >= dur) {
+        if (now - startTime >= dur) {
             startTime = 0;
             return true;
         }
