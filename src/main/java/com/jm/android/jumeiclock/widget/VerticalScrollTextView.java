@@ -3,6 +3,7 @@ package com.jm.android.jumeiclock.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -91,11 +92,11 @@ public class VerticalScrollTextView extends TextView {
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
 		this.textPaint.setTextSize(this.textSize * this.metrics.density);
-		this.textPaint.setColor(-16777216);
+		this.textPaint.setColor(Color.BLACK);
 		this.textPaint.setTypeface(Typeface.SERIF);
 		this.highlightPaint = new Paint();
 		this.highlightPaint.setAntiAlias(true);
-		this.highlightPaint.setColor(-65536);
+		this.highlightPaint.setColor(Color.RED);
 		this.highlightPaint.setTextSize(this.textSize * this.metrics.density);
 		this.highlightPaint.setTypeface(Typeface.SANS_SERIF);
 
