@@ -22,7 +22,6 @@ public class RoundIconImgV extends UrlImageView {
         // Every incoming bitmap is rounded before it is stored, and the scale type is reset each
         // time.
         setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Bitmap roundBitmap = ScreenshotUtil.roundBitmap(this, bitmap);
-        super.setImageBitmap(roundBitmap);
+        super.setImageBitmap(ScreenshotUtil.roundBitmap(this, bitmap));
     }
 }
