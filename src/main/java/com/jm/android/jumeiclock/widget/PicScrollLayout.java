@@ -52,8 +52,8 @@ public class PicScrollLayout extends ViewGroup {
     public void snapToScreen() {
         // Adding half a width rounds to the nearest screen, the same way as snapToPage in the tag
         // layout.
-        int whichPage = (getScrollX() + (getWidth() / 2)) / getWidth();
-        scrollToScreen(whichPage);
+        int whichScreen = (getScrollX() + (getWidth() / 2)) / getWidth();
+        scrollToScreen(whichScreen);
     }
 
     /**
@@ -202,7 +202,6 @@ public class PicScrollLayout extends ViewGroup {
 
         final int action = event.getAction();
         final float x = event.getX();
-        event.getY();
 
         switch (action) {
 
