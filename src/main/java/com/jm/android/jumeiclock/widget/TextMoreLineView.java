@@ -70,11 +70,11 @@ public class TextMoreLineView extends TextView {
                 while (layout.getLineCount() > maxLine) {
                     // One character is dropped per pass until the text plus "..." fits. With empty
                     // text the loop exits.
-                    int lastSpace = text.length() - 1;
-                    if (lastSpace == -1) {
+                    int lastIndex = text.length() - 1;
+                    if (lastIndex == -1) {
                         break;
                     }
-                    text = text.substring(0, lastSpace);
+                    text = text.substring(0, lastIndex);
                     layout = buildLayout(text + "...");
                 }
                 text = text + "...";
