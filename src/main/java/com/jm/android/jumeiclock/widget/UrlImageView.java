@@ -50,12 +50,12 @@ public class UrlImageView extends ImageView implements BitmapCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(String stubUrl, Bitmap bmp) {
+	public void onBitmapLoaded(String key, Bitmap bmp) {
 		// The callback key is compared against the cache path of the current url. A bitmap that
 		// finishes loading for an earlier setUrl call is dropped instead of overwriting a newer
 		// image.
 		String path = BitmapCache.cachePathFor(this.url);
-		if ((path != null) && (path.equals(stubUrl))) {
+		if ((path != null) && (path.equals(key))) {
 			setImageBitmap(bmp);
 		}
 	}
