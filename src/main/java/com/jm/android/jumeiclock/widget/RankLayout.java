@@ -33,9 +33,9 @@ public class RankLayout extends LinearLayout {
     /**
      * Rebuilds the digit images on every call. A rank outside 1..99 hides the view.
      */
-    public void setRankNumber(int index) {
+    public void setRankNumber(int rank) {
         removeAllViews();
-        if (index <= 0 || index > 99) {
+        if (rank <= 0 || rank > 99) {
             setVisibility(View.GONE);
             return;
         } else {
@@ -45,7 +45,7 @@ public class RankLayout extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         ArrayList<Integer> digits = new ArrayList<Integer>();
-        int value = index;
+        int value = rank;
         // Digits are collected lowest first, so 42 gives [2, 4].
         while (value > 0) {
             digits.add(value % 10);
@@ -57,7 +57,7 @@ public class RankLayout extends LinearLayout {
             value = digits.get(i);
             ImageView iv = new ImageView(getContext());
             iv.setScaleType(ImageView.ScaleType.CENTER);
-            // A value of 0 cannot reach this branch because index is at least 1, so value - 1 is
+            // A value of 0 cannot reach this branch because rank is at least 1, so value - 1 is
             // always 0 to 2.
             if (digits.size() == 1 && value <= 3) // 个位数不大于3调用特殊的图片
             {
