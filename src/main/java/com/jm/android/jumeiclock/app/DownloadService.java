@@ -94,8 +94,7 @@ public class DownloadService extends IntentService {
             handler.sendEmptyMessage(msgInvalidUrl);
         } else {
             Logger.getInstance().log(tag, "doDownloadTheFileToSD");
-            URL url = new URL(link);
-            URLConnection conn = url.openConnection();
+            URLConnection conn = new URL(link).openConnection();
             conn.setDoInput(true);
             conn.connect();
 
@@ -118,10 +117,10 @@ public class DownloadService extends IntentService {
 
                 try {
                     byte[] buf = new byte[1024];
-                    int ch = -1;
+                    int count = -1;
                     long start = System.currentTimeMillis();
-                    while ((ch = is.read(buf)) > 0) {
-                        fos.write(buf, 0, ch);
+                    while ((count = is.read(buf)) > 0) {
+                        fos.write(buf, 0, count);
 
                         downloadedBytes = targetFile.length();
                         long curr = System.currentTimeMillis();
@@ -150,8 +149,7 @@ public class DownloadService extends IntentService {
             handler.sendEmptyMessage(msgInvalidUrl);
         } else {
             Logger.getInstance().log(tag, "doDownloadTheFileToROM");
-            URL url = new URL(link);
-            URLConnection conn = url.openConnection();
+            URLConnection conn = new URL(link).openConnection();
             conn.setDoInput(true);
             conn.connect();
 
@@ -174,12 +172,12 @@ public class DownloadService extends IntentService {
                     long start = -1;
                     downloadedBytes = 0;
                     byte[] buf = new byte[1024];
-                    int ch = -1;
+                    int count = -1;
                     start = System.currentTimeMillis();
-                    while ((ch = is.read(buf)) > 0) {
-                        outStream.write(buf, 0, ch);
+                    while ((count = is.read(buf)) > 0) {
+                        outStream.write(buf, 0, count);
 
-                        downloadedBytes += ch;
+                        downloadedBytes += count;
 
                         curr = System.currentTimeMillis();
                         if (curr - start > 1000) {
@@ -241,8 +239,8 @@ public class DownloadService extends IntentService {
         return isAvailable;
     }
 
-    public void deleteDownloadedFile(String fileName) {
-        File file = new File(fileName);
+    public void deleteDownloadedFile(String path) {
+        File file = new File(path);
 
         if (file.exists()) {
             file.delete();
