@@ -50,20 +50,18 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // 1、读取文件
         try (InputStream inputStream = this.getAssets().open("mzsm_uft8.xml")) {
-            String strFilePath;
-            strFilePath = Environment.getExternalStorageDirectory() + "/jmclock/download/app/mzsm_uft8.xml";
-            File mFile = new File(strFilePath);
+            File file = new File(Environment.getExternalStorageDirectory() + "/jmclock/download/app/mzsm_uft8.xml");
             //文件所在目录的父目录
-            File fileParent = mFile.getParentFile();
+            File fileParent = file.getParentFile();
             //判断目录文件 所在的目录是否存在
             if (!fileParent.exists()) {
                 fileParent.mkdirs();
             }
-            if (mFile.exists()) {
-                mFile.delete();
+            if (file.exists()) {
+                file.delete();
             }
             try {
-                mFile.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace(); // 外部存储不可写时照样显示协议
             }
