@@ -176,21 +176,21 @@ public class AppInstallUtils {
 	 * @return 找不到时返回空字符串
 	 */
 	public static String getLauncherActivityName(Context context, String packageName) {
-		Intent localIntent = new Intent("android.intent.action.MAIN", null);
-		localIntent.addCategory("android.intent.category.LAUNCHER");
-		localIntent.setPackage(packageName);
+		Intent intent = new Intent("android.intent.action.MAIN", null);
+		intent.addCategory("android.intent.category.LAUNCHER");
+		intent.setPackage(packageName);
 		// The first launcher activity of the package is returned. The result is "" when the
 		// package has none or is not installed.
-		List localList = context.getPackageManager().queryIntentActivities(localIntent, 0);
-		if (localList == null) {
+		List activities = context.getPackageManager().queryIntentActivities(intent, 0);
+		if (activities == null) {
 			return "";
 		}
-		if (localList.size() <= 0) {
+		if (activities.size() <= 0) {
 			return "";
 		}
-		ResolveInfo localResolveInfo = (ResolveInfo) localList.iterator().next();
-		if (localResolveInfo != null) {
-			return localResolveInfo.activityInfo.name;
+		ResolveInfo resolveInfo = (ResolveInfo) activities.iterator().next();
+		if (resolveInfo != null) {
+			return resolveInfo.activityInfo.name;
 		}
 		return "";
 	}
@@ -202,12 +202,12 @@ public class AppInstallUtils {
 		// The launcher identifies the shortcut to delete by this target intent and the name.
 		Intent shortcutIntent = new Intent(Intent.ACTION_VIEW);
 		shortcutIntent.setComponent(new ComponentName(context.getPackageName(), activityName));
-		Intent addShortcutIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-		addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, appName);
-		addShortcutIntent.putExtra("duplicate", false); // 不允许重复创建
+		Intent removeShortcutIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+		removeShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+		removeShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, appName);
+		removeShortcutIntent.putExtra("duplicate", false); // 不允许重复创建
 		Log.d("MWP-install", "To delete shortcut: " + shortcutIntent);
-		context.sendBroadcast(addShortcutIntent);
+		context.sendBroadcast(removeShortcutIntent);
 	}
 
 	/**
@@ -227,10 +227,10 @@ public class AppInstallUtils {
 		try (InputStream is = context.getAssets().open(filename)) {
 			target = DOWNLOAD_DIR + filename;
 			File file = new File(target);
-			File pFile = file.getParentFile();
+			File parentDir = file.getParentFile();
 			// The file name may contain subdirectories, so the full parent path is created.
-			if (!pFile.exists()) {
-				pFile.mkdirs();
+			if (!parentDir.exists()) {
+				parentDir.mkdirs();
 			}
 			// An older copy is removed so the asset fully replaces it.
 			if (file.exists()) {
@@ -269,9 +269,8 @@ public class AppInstallUtils {
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packageInfo = null;
 		try {
-			// Flag 1 is PackageManager.GET_ACTIVITIES. A missing package is reported by the
-			// exception, not by null.
-			packageInfo = packageManager.getPackageInfo(packageName, 1);
+			// A missing package is reported by the exception, not by null.
+			packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.getInstance().e("AppPackageTools", "NameNotFoundException" + "packageName=" + packageName);
 			return false;
@@ -300,12 +299,11 @@ public class AppInstallUtils {
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = packageManager.getPackageInfo(packageName, 1);
+			packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
-		String versionName = packageInfo.versionName;
-		return versionName;
+		return packageInfo.versionName;
 	}
 
 	/**
@@ -326,7 +324,7 @@ public class AppInstallUtils {
             Uri uri = null;
             if (!TextUtils.isEmpty(authority)) {
                 uri = Uri.parse("content://" + authority + "/favorites?notify=true");
-            } else if (Build.VERSION.SDK_INT < 8) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                 uri = Uri.parse("content://com.android.launcher.settings/favorites?notify=true");
             } else {
                 uri = Uri.parse("content://com.android.launcher2.settings/favorites?notify=true");
