@@ -45,15 +45,14 @@ public class BitmapCache extends LruCache {
      */
     public static Bitmap downloadBitmap(String cacheDir, String url) {
         if (!URLUtil.isValidUrl(url))  return null;
-        Bitmap bytes = null;
+        Bitmap bitmap = null;
         InputStream inputStream = null;
         try {
-            URL urlUrl = new URL(url);
-            inputStream = urlUrl.openStream();
-            bytes = BitmapFactory.decodeStream(inputStream);
+            inputStream = new URL(url).openStream();
+            bitmap = BitmapFactory.decodeStream(inputStream);
             String key = buildCacheKey(cacheDir,url);
-            putToMemory(key, bytes);
-            saveToDiskAsync(key, bytes);
+            putToMemory(key, bitmap);
+            saveToDiskAsync(key, bitmap);
         } catch (IOException e) {
             return null;
         } catch (Exception e) {
@@ -66,7 +65,7 @@ public class BitmapCache extends LruCache {
             } catch (Exception e) {
             }
         }
-        return bytes;
+        return bitmap;
     }
     /**
      * Lookup order is memory, then disk, then network. The callback gets a message only when a
@@ -111,8 +110,7 @@ public class BitmapCache extends LruCache {
             outStream.write(buffer, 0, len);
         }
         outStream.flush();
-        byte[] data = outStream.toByteArray();
-        return data;
+        return outStream.toByteArray();
     }
     /**
      * Example: maxMemory 67108864 bytes gives 65536 KB, and one eighth of that is 8192 KB.
@@ -157,8 +155,8 @@ public class BitmapCache extends LruCache {
         if (bitmap == null && StorageUtils.isExternalStorageAvailable()) {
             File file = new File(absoluteFilePath);
             if (file.exists()) {
-                 try (InputStream cStream = new FileInputStream(file)) {
-                     byte[] data = readStream(cStream);
+                 try (InputStream inputStream = new FileInputStream(file)) {
+                     byte[] data = readStream(inputStream);
                      bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                      if (bitmap == null) {
                          return null; // 文件不完整或不是图片
@@ -218,8 +216,7 @@ public class BitmapCache extends LruCache {
      */
     public static void saveToDiskAsync(String key, Bitmap bitmap) {
         if (!TextUtils.isEmpty(key) && bitmap != null) {
-            BitmapSaveTask task = new BitmapSaveTask(key, bitmap);
-            TaskExecutor.getInstance().execute(task);
+            TaskExecutor.getInstance().execute(new BitmapSaveTask(key, bitmap));
         }
     }
     public static boolean isUrl(String link) {

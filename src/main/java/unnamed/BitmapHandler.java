@@ -12,9 +12,9 @@ import android.os.Message;
 public class BitmapHandler extends Handler {
     private BitmapCallback listener;
 
-    public BitmapHandler(Looper looper, BitmapCallback callbackboy) {
+    public BitmapHandler(Looper looper, BitmapCallback listener) {
         super(looper);
-        listener = callbackboy;
+        this.listener = listener;
     }
 
     /**

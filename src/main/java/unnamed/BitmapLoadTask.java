@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Runs on a pool thread; key is the image url, loaded under the default cacheDir.
+ * Runs on a pool thread; the image url is loaded under the default cacheDir.
  */
 final class BitmapLoadTask implements Runnable {
-    final String key;
+    final String url;
     final BitmapHandler callback;
 
-    BitmapLoadTask(String key, BitmapHandler callback) {
-        this.key = key;
+    BitmapLoadTask(String url, BitmapHandler callback) {
+        this.url = url;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        BitmapCache.loadBitmapWithCallback(key, callback);
+        BitmapCache.loadBitmapWithCallback(url, callback);
     }
 }
