@@ -10,15 +10,15 @@ class AlarmResDownloadHandler extends Handler {
     final Context context;
     final int alarmId;
 
-    AlarmResDownloadHandler(final AlarmResDownloader host,
-                     final GodInfo a,
-                     final Context c,
-                     final int id) {
+    AlarmResDownloadHandler(final AlarmResDownloader owner,
+                     final GodInfo alarm,
+                     final Context context,
+                     final int alarmId) {
         super();
-        this.owner = host;
-        this.alarm = a;
-        this.context = c;
-        this.alarmId = id;
+        this.owner = owner;
+        this.alarm = alarm;
+        this.context = context;
+        this.alarmId = alarmId;
     }
 
 

@@ -8,10 +8,10 @@ class AlarmResDownloadTask implements Runnable {
 	private GodInfo alarm;
 
 	private Handler handler;
-    public AlarmResDownloadTask(AlarmResDownloader host, GodInfo a, Handler h){
-        downloader = host;
-		alarm = a;
-		handler = h;
+    public AlarmResDownloadTask(AlarmResDownloader downloader, GodInfo alarm, Handler handler){
+        this.downloader = downloader;
+		this.alarm = alarm;
+		this.handler = handler;
 	}
 
 	@Override

@@ -94,9 +94,9 @@ public class AlarmResDownloader{
                 try {
                     stream.close();
                     downloadFileStream.close();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     downloadHandler.sendEmptyMessage(msgError);
-                    Logger.getInstance().error("AlarmManager","doDownloadTheFileToSD ex = "+localException.getMessage());
+                    Logger.getInstance().error("AlarmManager","doDownloadTheFileToSD ex = "+e.getMessage());
                 }
             }
 
@@ -162,8 +162,7 @@ public class AlarmResDownloader{
     public void downloadRes(Context context, GodInfo alarmInfo, int alarmId) {
         Logger.getInstance().debug("downloadGodAlarmRes");
         AlarmResDownloadHandler downloadHandler = new AlarmResDownloadHandler(this,alarmInfo, context, alarmId);
-        AlarmResDownloadTask downThread = new AlarmResDownloadTask(this,alarmInfo, downloadHandler);
-        executor.execute(downThread);
+        executor.execute(new AlarmResDownloadTask(this,alarmInfo, downloadHandler));
     }
 
     public void unzipDownloadedFile(GodInfo alarmInfo, String resDirPath, String zipFileName, Handler downloadHandler, String url) {
