@@ -60,13 +60,13 @@ public class AlarmListAdapter extends CursorAdapter{
 		digitalClock.setCalendar(calendar);
 		digitalClock.setTypeface(Typeface.DEFAULT);
 		
-		TextView lable = (TextView) view.findViewById(R.id.label);
+		TextView label = (TextView) view.findViewById(R.id.label);
 		// An empty or null label hides the view. GONE also frees its space.
 		if (alarm.label != null && alarm.label.length() != 0) {	
-			lable.setText(alarm.label);
-			lable.setVisibility(View.VISIBLE);
+			label.setText(alarm.label);
+			label.setVisibility(View.VISIBLE);
 		} else {
-			lable.setVisibility(View.GONE);
+			label.setVisibility(View.GONE);
 		}
 	}
 
@@ -76,10 +76,10 @@ public class AlarmListAdapter extends CursorAdapter{
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// attachToRoot is false because the list adds the row itself.
-		View ret = AlarmListActivity.getInflater(activity).inflate(R.layout.alarm_time, parent, false);
-		((DigitalClock) ret.findViewById(R.id.digitalClock)).setAutoUpdate(false);
+		View view = AlarmListActivity.getInflater(activity).inflate(R.layout.alarm_time, parent, false);
+		((DigitalClock) view.findViewById(R.id.digitalClock)).setAutoUpdate(false);
 		
 		
-		return ret;
+		return view;
 	}
 }
