@@ -26,9 +26,9 @@ public class BitmapHandler extends Handler {
         Message msg=new Message();
         msg.what=0;
         msg.obj=bmp;
-        Bundle bun=new Bundle();
-        bun.putString("bitmap_key",key);
-        msg.setData(bun);
+        Bundle bundle=new Bundle();
+        bundle.putString("bitmap_key",key);
+        msg.setData(bundle);
         handler.sendMessage(msg);
     }
 
