@@ -9,15 +9,15 @@ public class ConsumeTouchListener  implements android.view.View.OnTouchListener
 {
 	final JuMeiBaseActivity activity;
 
-	public ConsumeTouchListener(JuMeiBaseActivity a)
+	public ConsumeTouchListener(JuMeiBaseActivity activity)
 	{
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	/**
 	 * Returning true consumes every touch, so the view's own touch handling never runs.
 	 */
-	public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		return true;
 	}

@@ -9,9 +9,9 @@ public class DialogConfirmListener implements DialogCallback
 {
 	final ImgURLActivity activity;
 
-	public DialogConfirmListener(ImgURLActivity a)
+	public DialogConfirmListener(ImgURLActivity activity)
 	{
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	public boolean confirm()
