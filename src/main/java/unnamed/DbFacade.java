@@ -17,45 +17,45 @@ public class DbFacade {
     public static synchronized GodDbManager getDbHelper(Context context) {
         return new GodDbManager(context,1);
     }
-    public static GodInfo getRecord(Context context,String orderid){
+    public static GodInfo getRecord(Context context,String godId){
         dbHelper = getDbHelper(context);
-        return dbHelper.getGodById(orderid);
+        return dbHelper.getGodById(godId);
     }
     public static  ArrayList getRecords(Context context,int size) {
         dbHelper = getDbHelper(context);
         return dbHelper.queryGodsLimited(size);
     }
-    public static final void saveEntry(Context context,AudioInfo order){
+    public static final void saveEntry(Context context,AudioInfo audio){
         dbHelper = getDbHelper(context);
-        dbHelper.insertAudio(order);
+        dbHelper.insertAudio(audio);
     }
 
-    public static final void saveRecord(Context context,GodInfo order){
+    public static final void saveRecord(Context context,GodInfo god){
         dbHelper = getDbHelper(context);
-        dbHelper.updateGod(order);
+        dbHelper.updateGod(god);
     }
-    public static final void saveRecords(Context context,ArrayList orders) {
+    public static final void saveRecords(Context context,ArrayList gods) {
         dbHelper = getDbHelper(context);
-        dbHelper.saveGods(orders);
+        dbHelper.saveGods(gods);
     }
     public static final GodInfo getLatestRecord(Context context) {
         dbHelper = getDbHelper(context);
         return dbHelper.getSelectedGod();
     }
-    public static ArrayList queryRecords(Context context,String status) {
+    public static ArrayList queryRecords(Context context,String godId) {
         dbHelper = getDbHelper(context);
-        return dbHelper.getAudiosByGod(status);
+        return dbHelper.getAudiosByGod(godId);
     }
-    public static void updateRecord(Context context,GodInfo status) {
+    public static void updateRecord(Context context,GodInfo god) {
         dbHelper = getDbHelper(context);
-        dbHelper.selectGod(context, status);
+        dbHelper.selectGod(context, god);
     }
     /**
      * Returns the result of deleteAudio for the given entry.
      */
-    public static boolean updateEntry(Context context,AudioInfo args) {
+    public static boolean updateEntry(Context context,AudioInfo audio) {
         dbHelper = getDbHelper(context);
-        return dbHelper.deleteAudio(context,args);
+        return dbHelper.deleteAudio(context,audio);
     }
 
     public static final ArrayList getAllRecords(Context context){
@@ -74,7 +74,7 @@ public class DbFacade {
         dbHelper = getDbHelper(context);
         return dbHelper.getSelectedGodIdOnly();
     }
-    public static void clearTable(Context context) {
+    public static void randomizeMysteryGod(Context context) {
         dbHelper = getDbHelper(context);
         dbHelper.randomizeMysteryGod(context);
     }
