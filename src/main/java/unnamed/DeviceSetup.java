@@ -59,12 +59,12 @@ public class DeviceSetup {
         AppConfig.density = DeviceSetup.displayMetrics.density;
         ImageLoader imageLoader = new ImageLoader();
         imageLoader.init(activity);
-        SharedPreferences spResolution = activity.getSharedPreferences("httphead", 0);
+        SharedPreferences spResolution = activity.getSharedPreferences("httphead", Context.MODE_PRIVATE);
         // Stored as "width*height", for example "1080*1920".
         spResolution.edit().putString("resolution",
                 DeviceSetup.displayMetrics.widthPixels + "*"
                         + DeviceSetup.displayMetrics.heightPixels).commit();
-        SharedPreferences spShowPics = activity.getSharedPreferences("alarm", 0);
+        SharedPreferences spShowPics = activity.getSharedPreferences("alarm", Context.MODE_PRIVATE);
         AppConfig.showPicEnabled = spShowPics.getBoolean("showpic_flag", true);
         // Image loading is turned off only when the preference is false and checkFlag also returns
         // true.
@@ -94,12 +94,12 @@ public class DeviceSetup {
                     .split(MD5.hexdigest("JMIMEIJMIMEIJMIMEIJMIMEI"));
             if (params != null && params.length == 2) {
                 String md5Code = params[0];
-                String description = params[1];
+                String encodedChannel = params[1];
                 if (!TextUtils.isEmpty(md5Code)
-                        && !TextUtils.isEmpty(description)) {
+                        && !TextUtils.isEmpty(encodedChannel)) {
                     TelephonyManager telMgr = (TelephonyManager) activity
                             .getSystemService(Context.TELEPHONY_SERVICE);
-                    channelCode = new String(Base64.decode(description));
+                    channelCode = new String(Base64.decode(encodedChannel));
                     // The hash includes the device id, so the file only matches on the device that
                     // wrote it.
                     String imeiCode = telMgr.getDeviceId();
@@ -128,7 +128,7 @@ public class DeviceSetup {
                 "getChannelCode=" + channelCode);
         return channelCode;
     }
-    public static boolean isFlagSet(Activity pActivity) {
-        return DeviceTokenCallback.getInstance(pActivity).isFlag();
+    public static boolean isFlagSet(Activity activity) {
+        return DeviceTokenCallback.getInstance(activity).isFlag();
     }
 }
