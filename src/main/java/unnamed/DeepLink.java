@@ -74,9 +74,8 @@ public class DeepLink implements Serializable {
           }
         }
 
-        String path = appendUrl;
 
-        pageRoute.setPath(path);
+        pageRoute.setPath(appendUrl);
       } catch (Exception e) {
         return null;
       }
@@ -189,12 +188,12 @@ public class DeepLink implements Serializable {
    * A null or empty parameter map shows the invalid-link toast and returns null.
    */
   private static HashMap getLinkParams(Context ctx, PageRoute pageRoute) {
-    HashMap hashMap = pageRoute.getParams();
-    if (hashMap == null || hashMap.size() <= 0) {
+    HashMap params = pageRoute.getParams();
+    if (params == null || params.size() <= 0) {
       ToastUtil.makeText(ctx, "此链接无效或当前版本较低，请访问d.clockshop.example下载最新版本！", Toast.LENGTH_SHORT).show();
       return null;
     }
-    return hashMap;
+    return params;
   }
 
   /**
