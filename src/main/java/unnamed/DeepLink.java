@@ -120,31 +120,31 @@ public class DeepLink implements Serializable {
    * 跳转到男神排行榜页
    */
   public static void openRanking(Context context, PageRoute pageRoute) {
-    Intent mIntent = new Intent(context, GodRankingActivity.class);
+    Intent intent = new Intent(context, GodRankingActivity.class);
     if (pageRoute.priority != -1) {
-      mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
       JuMeiApplication.setLaunchSource(JuMeiApplication.SOURCE_PUSH);
-      mIntent.putExtra("key_intent_from_push", "intent_from_push");
+      intent.putExtra("key_intent_from_push", "intent_from_push");
     }
-    context.startActivity(mIntent);
+    context.startActivity(intent);
   }
 
   /**
    * 跳转到男神叫醒页或排行榜页
    */
   public static void openAlarmOrRanking(Context context, PageRoute pageRoute) {
-    Intent mIntent = null;
+    Intent intent = null;
     if (!TextUtils.isEmpty(DbFacade.getCurrentKey(context))) {
-      mIntent = new Intent(context, GodWakeYouUpActivity.class);
+      intent = new Intent(context, GodWakeYouUpActivity.class);
     } else {
-      mIntent = new Intent(context, GodRankingActivity.class);
+      intent = new Intent(context, GodRankingActivity.class);
     }
     if (pageRoute.priority != -1) {
-      mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
       JuMeiApplication.setLaunchSource(JuMeiApplication.SOURCE_PUSH);
-      mIntent.putExtra("key_intent_from_push", "intent_from_push");
+      intent.putExtra("key_intent_from_push", "intent_from_push");
     }
-    context.startActivity(mIntent);
+    context.startActivity(intent);
   }
 
 
