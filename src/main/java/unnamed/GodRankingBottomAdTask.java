@@ -31,7 +31,7 @@ public class GodRankingBottomAdTask implements Runnable {
         msg.obj = response;
         // Code 8 means the server returned "1", 9 means any other server result, and 10 means a
         // transport failure with errorMessage filled in.
-        if (result == 1) {
+        if (result == ApiClient.OK) {
             if (response.result != null && response.result.equals("1")) {
                 msg.what = 8;
             }

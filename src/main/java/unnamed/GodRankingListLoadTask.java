@@ -28,7 +28,7 @@ public class GodRankingListLoadTask implements Runnable {
         }
 
         Message msg = new Message();
-        if (result == 1) {
+        if (result == ApiClient.OK) {
             // Success needs the result "1" and a non-empty list. An empty list is reported as no
             // data, code 1.
             if (response.result != null

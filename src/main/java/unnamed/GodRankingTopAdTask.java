@@ -32,7 +32,7 @@ public class GodRankingTopAdTask implements Runnable {
         msg.obj = response;
         // Code 5 means the server returned "1", 6 means any other server result, and 7 means a
         // transport failure with errorMessage filled in.
-        if (result == 1) {
+        if (result == ApiClient.OK) {
             if (response.result != null && response.result.equals("1")) {
                 msg.what = 5;
             }

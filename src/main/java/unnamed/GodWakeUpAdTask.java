@@ -31,7 +31,7 @@ public class GodWakeUpAdTask implements Runnable {
         msg.obj = response;
         // Code 0 means the server returned "1", 1 means any other server result, and 2 means a
         // transport failure with errorMessage filled in.
-        if (result == 1) {
+        if (result == ApiClient.OK) {
             if (response.result != null && response.result.equals("1")) {
                 msg.what = 0;
             }

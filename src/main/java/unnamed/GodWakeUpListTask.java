@@ -27,7 +27,7 @@ public class GodWakeUpListTask implements Runnable {
         }
 
         Message msg = new Message();
-        if (result == 1) {
+        if (result == ApiClient.OK) {
             // Success needs the result "1" and a non-empty list, and is posted as code 10.
             if (response.result != null
                     && response.result.equals("1")
