@@ -14,16 +14,16 @@ public class GuideNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Visibility 0 is View.VISIBLE. Install starts only when the box is both visible and
+        // Install starts only when the box is both visible and
         // checked, and both application flags are set before reporting.
-        if ((GuidePageActivity.getInstallCheckBox(this.activity).getVisibility() == 0) && (GuidePageActivity.getInstallCheckBox(this.activity).isChecked())) {
+        if ((GuidePageActivity.getInstallCheckBox(this.activity).getVisibility() == View.VISIBLE) && (GuidePageActivity.getInstallCheckBox(this.activity).isChecked())) {
             AppInstallUtils.startInstallService(this.activity, "jumeiapp.apk", "com.jm.android.jumei");
             JuMeiApplication.jumeiInstallStarted = true;
             JuMeiApplication.jumeiInstallRequested = true;
             // 事件上报
             EventReporter.sendEventWithParams(this.activity, "贴心男神", "从独立app带来的示例商城app下载量", "安装方式", "通过引导页安装");
             EventReporter.sendEventWithParams(this.activity, "贴心男神", "新手引导页", "点击进入男神闹钟按钮", "进入时勾选安装示例商城");
-        } else if (GuidePageActivity.getInstallCheckBox(this.activity).getVisibility() == 0) {
+        } else if (GuidePageActivity.getInstallCheckBox(this.activity).getVisibility() == View.VISIBLE) {
             // 事件上报
             EventReporter.sendEventWithParams(this.activity, "贴心男神", "新手引导页", "点击进入男神闹钟按钮", "进入时未勾选安装示例商城");
         } else {
