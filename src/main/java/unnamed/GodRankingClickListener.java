@@ -16,13 +16,13 @@ public class GodRankingClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		EventReporter.sendEventWithLabel(activity, "贴心男神", "闹钟列表页面-选择男神点击量");
-		Intent intent2 = new Intent(activity,GodRankingActivity.class);
+		Intent intent = new Intent(activity,GodRankingActivity.class);
 		// REORDER_TO_FRONT reuses an existing ranking screen. The list then finishes so it is not
 		// left behind on the back stack.
-		intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		activity.startActivity(intent2);	
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		activity.startActivity(intent);	
 		activity.finish();
 	}
 

@@ -29,8 +29,8 @@ public class GodRankingMessageHandler extends Handler {
         GodRankingActivity.hideLoading(activity);
         switch (msg.what) {
             case 0: { // 获取男神排名信息成功
-                ArrayList gods1 = (ArrayList) msg.obj;
-                activity.downloadAvatars(gods1);
+                ArrayList gods = (ArrayList) msg.obj;
+                activity.downloadAvatars(gods);
                 break;
             }
             case 1: { // 获取男神排名信息无数据
@@ -42,9 +42,9 @@ public class GodRankingMessageHandler extends Handler {
                 break;
             }
             case 2: { // 获取男神排名信息失败
-                String message1 = (String) msg.obj;
-                if (!TextUtils.isEmpty(message1) && !"null".equals(message1)) {
-                    ToastUtil.makeText(activity, message1, Toast.LENGTH_SHORT).show();
+                String message = (String) msg.obj;
+                if (!TextUtils.isEmpty(message) && !"null".equals(message)) {
+                    ToastUtil.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
