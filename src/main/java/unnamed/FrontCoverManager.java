@@ -12,28 +12,28 @@ public class FrontCoverManager {
      * fields: key, show-from, show-to (seconds), sort. Returns null if nothing is in its window or
      * on disk.
      */
-    public static Bitmap getFrontCoverBitmap(Activity pActivity) {
-        if (pActivity == null) return null;
+    public static Bitmap getFrontCoverBitmap(Activity activity) {
+        if (activity == null) return null;
         String frontCoverMaxSort = "";
         String frontCoverMaxSortLastKey = "";
         Bitmap bmp = null;
-        SharedPreferences sp = pActivity.getSharedPreferences("front_cover", Context.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences("front_cover", Context.MODE_PRIVATE);
         // Separator between the four fields of a record.
-        String defaultFrontCover = "front_cover_record_string_spliter";
+        String recordSeparator = "front_cover_record_string_spliter";
         for (int i = 0; i < AppConfig.frontCoverKeys.length; i++) {// 遍历所有保存过的启动页记录
-            String localFrontCoverStr = sp.getString(AppConfig.frontCoverKeys[i],
+            String frontCoverStr = sp.getString(AppConfig.frontCoverKeys[i],
                     "");
-            if (!TextUtils.isEmpty(localFrontCoverStr)) {
+            if (!TextUtils.isEmpty(frontCoverStr)) {
                 Logger.getInstance().log(
                         "FrontCoverManager",
                         "读取启动页："
-                                + localFrontCoverStr.replace(
-                                defaultFrontCover, "\n"));
+                                + frontCoverStr.replace(
+                                recordSeparator, "\n"));
                 if (!TextUtils.isEmpty(frontCoverMaxSort)) {// 上次已读过启动页
                     String[] lastRecordParams = frontCoverMaxSort.split(
-                            defaultFrontCover);
-                    String[] recordParams = localFrontCoverStr
-                            .split(defaultFrontCover);
+                            recordSeparator);
+                    String[] recordParams = frontCoverStr
+                            .split(recordSeparator);
                     // If either record lacks exactly four fields, the current choice is kept.
                     if (lastRecordParams != null && recordParams != null
                             && lastRecordParams.length == 4
@@ -51,11 +51,11 @@ public class FrontCoverManager {
                         }
                         // The lower sort value wins: last 5 and current 2 takes current.
                         if (lastStartSort > startSort) {// 上次记录的排序值更大时取当前记录
-                            frontCoverMaxSort = localFrontCoverStr;
+                            frontCoverMaxSort = frontCoverStr;
                             continue;
                         }
                         // Seconds, to match the stored time fields.
-                        long curTime2 = System.currentTimeMillis() / 1000;
+                        long curTime = System.currentTimeMillis() / 1000;
                         long showFromTime = 0;
                         long showToTime = 0;
                         long lastShowFromTime = 0;
@@ -72,17 +72,17 @@ public class FrontCoverManager {
                         }
                         // On equal or higher sort, the current record wins only when it is in its
                         // window and the last one is not.
-                        if (showFromTime < curTime2 && curTime2 < showToTime) {
-                            // localFrontCoverStr 处于可显示时间段
-                            if (!(lastShowFromTime < curTime2 && curTime2 < lastShowToTime)) {
+                        if (showFromTime < curTime && curTime < showToTime) {
+                            // frontCoverStr 处于可显示时间段
+                            if (!(lastShowFromTime < curTime && curTime < lastShowToTime)) {
                                 // 上次记录不处于可显示时间段
-                                frontCoverMaxSort = localFrontCoverStr;
+                                frontCoverMaxSort = frontCoverStr;
                             }
                         }
                     }
 
                 } else {// 第一次取
-                    frontCoverMaxSort = localFrontCoverStr;
+                    frontCoverMaxSort = frontCoverStr;
                 }
 
             }
@@ -91,7 +91,7 @@ public class FrontCoverManager {
                 "优先级最高的启动页：" + frontCoverMaxSort);
         // The chosen record is rechecked against now. Outside its window no image is loaded.
         if (!TextUtils.isEmpty(frontCoverMaxSort)) {
-            String[] startParam = frontCoverMaxSort.split(defaultFrontCover);
+            String[] startParam = frontCoverMaxSort.split(recordSeparator);
             frontCoverMaxSortLastKey = startParam[0];
             long showFromTime = 0;
             long showToTime = 0;
@@ -100,8 +100,8 @@ public class FrontCoverManager {
                 showToTime = Long.parseLong(startParam[2]);
             } catch (Exception e) {
             }
-            long curTime2 = System.currentTimeMillis() / 1000;
-            if (!(showFromTime < curTime2 && curTime2 < showToTime)) {
+            long curTime = System.currentTimeMillis() / 1000;
+            if (!(showFromTime < curTime && curTime < showToTime)) {
                 frontCoverMaxSortLastKey = null;
                 Logger.getInstance().log("FrontCoverManager", "没到显示时间");
             }
