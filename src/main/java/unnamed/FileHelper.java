@@ -44,9 +44,9 @@ public class FileHelper {
             for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
                 if (!entry.getName().endsWith(File.separator)) {
-                    String str = unzipPath + File.separator + entry.getName();
-                    str = new String(str.getBytes("UTF-8"), "UTF-8");
-                    File desFile = new File(str);
+                    String entryPath = unzipPath + File.separator + entry.getName();
+                    entryPath = new String(entryPath.getBytes("UTF-8"), "UTF-8");
+                    File desFile = new File(entryPath);
                     if (!desFile.getCanonicalPath().startsWith(basePath)) {
                         continue;
                     }
@@ -127,13 +127,13 @@ public class FileHelper {
     }
 
 
-    public static String toHexString(byte[] b){
+    public static String toHexString(byte[] bytes){
         final char[] hexDigits = {'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f'};
-        StringBuilder sb = new StringBuilder(b.length * 2);
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
 
-        for (int i = 0; i < b.length; i++){
-            sb.append(hexDigits[(b[i]&0xf0) >>> 4]);
-            sb.append(hexDigits[b[i] & 0xf]);
+        for (int i = 0; i < bytes.length; i++){
+            sb.append(hexDigits[(bytes[i]&0xf0) >>> 4]);
+            sb.append(hexDigits[bytes[i] & 0xf]);
         }
 
         return sb.toString();
@@ -207,15 +207,15 @@ public class FileHelper {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String fakeIMEI = "JMIMEIJMIMEIJMIMEIJMIMEI";
 
-            String md51Str = MD5.hexdigest(fakeIMEI);
-            String md52Str = MD5.hexdigest((channel + telephonyManager.getDeviceId()).getBytes());
+            String fakeImeiMd5 = MD5.hexdigest(fakeIMEI);
+            String channelMd5 = MD5.hexdigest((channel + telephonyManager.getDeviceId()).getBytes());
             String channelInfo = Base64.encode(channel.getBytes());
 
             File channelFile = new File(Environment.getExternalStorageDirectory(), "/jmclock/channel");
             if(channelFile.exists()){
                 channelFile.delete();
             }
-            writeSdCardFile("/jmclock/channel", md52Str + md51Str + channelInfo);
+            writeSdCardFile("/jmclock/channel", channelMd5 + fakeImeiMd5 + channelInfo);
         }
     }
 }
