@@ -508,8 +508,7 @@ public class GodDbManager extends DatabaseHelperBase {
 		ArrayList gods = queryGods("mystery<>?", 
 				                   new String[]{ "1" });
 		if (gods != null && !gods.isEmpty()) {
-			Random r = new Random();
-			int idx = r.nextInt(gods.size());
+			int idx = new Random().nextInt(gods.size());
 			GodInfo god = (GodInfo) gods.get(idx);
 			
 			if (god != null) {

@@ -117,8 +117,7 @@ public class GodInfo extends BaseModel implements Selectable {
         }
         // `checkDownloaded` also resets `progress` to 0 or 100 as a side effect.
         if (!checkDownloaded(context)) {
-            AlarmResDownloader lockScreenResDownloader = new AlarmResDownloader(context);
-            lockScreenResDownloader.downloadRes(context,this,fromPage);
+            new AlarmResDownloader(context).downloadRes(context,this,fromPage);
             EventReporter.sendEventWithParams(context,"贴心男神","男神被下载","男神名称",name);
             return;
         }
@@ -166,8 +165,7 @@ public class GodInfo extends BaseModel implements Selectable {
         switch (action) {
             case 1://试听
                 List audioList = info.getAudioList(context);
-                Random rand = new Random();
-                int randomIndex = rand.nextInt(audioList.size());
+                int randomIndex = new Random().nextInt(audioList.size());
                 AudioPlayer.getInstance(context).play(context,this, (AudioInfo) audioList.get(randomIndex));
                 break;
             case 2:
