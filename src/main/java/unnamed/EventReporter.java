@@ -69,10 +69,10 @@ public class EventReporter {
                     : extras.action);
         }
         // These entries are copied last, so they overwrite any key set just above.
-        Map<String, Object> umeng = extras.getExtras();
-        if (umeng != null && !umeng.isEmpty()) {
-            for (String key : umeng.keySet()) {
-                map.put(key, umeng.get(key));
+        Map<String, Object> params = extras.getExtras();
+        if (params != null && !params.isEmpty()) {
+            for (String key : params.keySet()) {
+                map.put(key, params.get(key));
             }
         }
         sendTalkingDataEvent(context, extras.module, extras.page, map);
