@@ -10,20 +10,20 @@ public class ImgUrlChromeClient extends WebChromeClient
 {
 	final ImgURLActivity activity;
 	
-	public ImgUrlChromeClient(ImgURLActivity a)
+	public ImgUrlChromeClient(ImgURLActivity activity)
 	{
-		this.activity = a;
+		this.activity = activity;
 	}
 
-	public void onReceivedTitle(WebView webview, String paramAnonymousString)
+	public void onReceivedTitle(WebView webview, String title)
 	{
-		super.onReceivedTitle(webview, paramAnonymousString);
+		super.onReceivedTitle(webview, title);
 		// Null or empty titles are ignored, keeping the previous one. Otherwise the title is
 		// stored on the activity and shown in titleView.
-		if (!TextUtils.isEmpty(paramAnonymousString))
+		if (!TextUtils.isEmpty(title))
 		{
-			ImgURLActivity.setPageTitle(activity,paramAnonymousString);
-			activity.titleView.setText(paramAnonymousString);
+			ImgURLActivity.setPageTitle(activity,title);
+			activity.titleView.setText(title);
 		}
 	}
 }
