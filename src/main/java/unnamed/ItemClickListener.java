@@ -24,11 +24,10 @@ public class ItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p_v) {
+	public void onClick(View view) {
 		// The GodInfo comes from the tag under R.id.item. A missing tag or empty godId shows a
 		// toast, and type is passed unchanged otherwise.
-		GodInfo item = (GodInfo) p_v.getTag(R.id.item);
-		this.handleClick(p_v, item);
+		this.handleClick(view, (GodInfo) view.getTag(R.id.item));
 	}
 
 }

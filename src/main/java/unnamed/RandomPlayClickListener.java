@@ -22,8 +22,7 @@ public class RandomPlayClickListener implements View.OnClickListener {
 			// A null or empty list starts a resource download instead of playback, so the user has
 			// to click again to hear audio.
 			if (null == audioList || audioList.isEmpty()) {
-				AlarmResDownloader resDownloader = new AlarmResDownloader(v.getContext());
-				resDownloader.downloadRes(v.getContext(), data, 1);
+				new AlarmResDownloader(v.getContext()).downloadRes(v.getContext(), data, 1);
 			} else {
 				//播放音频列表中的随机一个
 				int index = new Random().nextInt(audioList.size());
@@ -33,8 +32,7 @@ public class RandomPlayClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p_v) {
-		GodInfo data = (GodInfo) (p_v.getTag());
-		this.playRandom(p_v, data);
+	public void onClick(View v) {
+		this.playRandom(v, (GodInfo) v.getTag());
 	}
 }
