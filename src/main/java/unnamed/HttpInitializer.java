@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.apache.http.Header;
 import org.apache.http.client.params.ClientPNames;
@@ -15,7 +16,7 @@ import java.util.List;
 public class HttpInitializer {
     public static void init(Activity activity) {
         List<Header> headers = new ArrayList<Header>();
-        headers.add(new BasicHeader("resolution", activity.getSharedPreferences("httphead", 0).getString("resolution", "")));
+        headers.add(new BasicHeader("resolution", activity.getSharedPreferences("httphead", Context.MODE_PRIVATE).getString("resolution", "")));
         headers.add(new BasicHeader("platform", "android"));
         headers.add(new BasicHeader("os_version", AppConfig.osVersion));
         headers.add(new BasicHeader("model", AppConfig.deviceModel));

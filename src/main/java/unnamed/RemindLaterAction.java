@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jm.android.jumeiclock.UpgradeCheckService;
@@ -16,7 +17,7 @@ public class RemindLaterAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        SharedPreferences preferences = this.activity.getSharedPreferences("user", 0);
+        SharedPreferences preferences = this.activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         // Two separate commits store the flag as the string "true" and the time in epoch
         // milliseconds. Readers need both keys.
         preferences.edit().putString("RemindUpgradeAfterANDROID V1.0", "true").commit();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -229,8 +230,8 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
                 break;
         }
         if (item.isSelected(activity)) {
-            // Color 0 is fully transparent, so the selected button has no background.
-            holder.selectButton.setBackgroundColor(0);
+            // The selected button has no background.
+            holder.selectButton.setBackgroundColor(Color.TRANSPARENT);
             holder.selectButton.setText("已选");
             holder.divider.setVisibility(View.VISIBLE);
         } else {
