@@ -125,7 +125,7 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup vg) {
+    public View getView(int position, View v, ViewGroup parent) {
 
         RingViewHolder holder;
         if (v == null) {
@@ -153,10 +153,10 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
         }
 
         v.setOnTouchListener(touchListener);
-        final GodInfo item = getAlarmItem(i);
+        final GodInfo item = getAlarmItem(position);
         // The image is cleared before loading, so a recycled row does not show the previous row's
         // picture.
-        loadImageInto(holder.image, item.getGodImage(), i);
+        loadImageInto(holder.image, item.getGodImage(), position);
         // Registering on every bind means callbacks from the item now on screen reach this
         // adapter.
         item.setListener(this);
@@ -169,7 +169,7 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
         holder.playButton.setTag(item);
         holder.playButton.setOnClickListener(new RandomPlayClickListener());
         // The shown rank is 1-based: row 0 displays 1.
-        holder.rankLayout.setRankNumber(i + 1);
+        holder.rankLayout.setRankNumber(position + 1);
         // A null or non-integer rank makes parseInt throw. The catch then hides the indicator, the
         // same as a zero change.
         try {
@@ -241,7 +241,7 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
         }
 
         // Only the last row shows the help link.
-        if (i != getCount() - 1) {
+        if (position != getCount() - 1) {
             holder.helpText.setVisibility(View.GONE);
         } else {
             holder.helpText.setVisibility(View.VISIBLE);
@@ -249,10 +249,10 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
 
         // Ads appear only on the last row and only when the list is non-empty. Otherwise the
         // layout is emptied, so a recycled last-row view drops its old ads.
-        if (adList != null && !adList.isEmpty() && i == getCount() - 1) {
+        if (adList != null && !adList.isEmpty() && position == getCount() - 1) {
             holder.adLayout.setVisibility(View.VISIBLE);
             holder.adLayout.showAds(adList, "clock_list_bottom");
-        } else if (placeholder != 0 && i == getCount() - 1) {
+        } else if (placeholder != 0 && position == getCount() - 1) {
             holder.adLayout.removeAllViews();
             ImageView placeholderView = new ImageView(activity);
             placeholderView.setImageResource(placeholder);
