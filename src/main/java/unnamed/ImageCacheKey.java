@@ -33,7 +33,7 @@ public class ImageCacheKey {
             return false;
 
         ImageCacheKey rhs = (ImageCacheKey) o;
-        return key.equals(rhs.getKey()) ? true : false;
+        return key.equals(rhs.getKey());
     }
 
 
