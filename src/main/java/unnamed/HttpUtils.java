@@ -14,9 +14,7 @@ public class HttpUtils {
 
     @SneakyThrows
     public static String httpGetString(String url, String charset) {
-        HttpGet get = new HttpGet(url);
-        HttpResponse response = client.execute(get);
-        return entityToString(response, charset);
+        return entityToString(client.execute(new HttpGet(url)), charset);
     }
 
     @SneakyThrows
