@@ -32,8 +32,8 @@ public enum LinkType {
 
 	public static LinkType fromValue(String value) {
 		if (valueMap.isEmpty()) {
-			for (LinkType e : LinkType.values()) {
-				valueMap.put(e.value, e);
+			for (LinkType type : LinkType.values()) {
+				valueMap.put(type.value, type);
 			}
 		}
 		return (LinkType) valueMap.get(value.toLowerCase());

@@ -97,8 +97,8 @@ public enum PageType {
         if(valueMap.isEmpty()) {
             // Keys are the values exactly as written. All of them are lowercase, which the
             // lowercased lookup depends on. A value with capitals could never be found.
-            for (PageType e : PageType.values()) {
-                valueMap.put(e.getValue(), e);
+            for (PageType type : PageType.values()) {
+                valueMap.put(type.getValue(), type);
             }
         }
         return (PageType) valueMap.get(value.toLowerCase());
