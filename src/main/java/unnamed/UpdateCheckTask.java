@@ -39,10 +39,10 @@ public class UpdateCheckTask implements Runnable {
             if ((code == 1) && "1".equals(ClockBaseActivity.upgradeInfo.hasUpdate)) {
                 // KEY_HAS_UPDATE holds 1 or 0. commit() writes synchronously before message 0 asks
                 // the handler to show the dialog.
-                this.activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+                this.activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
                 ClockBaseActivity.getUpgradeHandler(this.activity).sendEmptyMessage(0);
             } else {
-                this.activity.getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+                this.activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
             }
             ClockBaseActivity.isCheckingUpdate = false;
             return;

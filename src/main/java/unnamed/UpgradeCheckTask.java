@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.jm.android.jumeiclock.UpgradeCheckService;
 
 public class UpgradeCheckTask implements Runnable 
@@ -23,12 +25,12 @@ public class UpgradeCheckTask implements Runnable
 			{
 				// KEY_HAS_UPDATE is 1 only when the request returned 1 and hasUpdate is exactly
 				// "1". Every other outcome stores 0.
-				UpgradeCheckService.getContext(service).getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 1).commit();
+				UpgradeCheckService.getContext(service).getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
 				UpgradeCheckService.getHandler(service).sendEmptyMessage(888);
 			}
 			else
 			{
-				UpgradeCheckService.getContext(service).getSharedPreferences("app", 0).edit().putInt("KEY_HAS_UPDATE", 0).commit();
+				UpgradeCheckService.getContext(service).getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 0).commit();
 			}
 	}
 }

@@ -21,9 +21,8 @@ public class UpgradeDialogCallback implements ActionCallback
 		if (UpgradeCheckService.updateInfo.url != null)
 			localIntent.putExtra("url", UpgradeCheckService.updateInfo.url);
 		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the application context has no task
-		// of its own.
-		localIntent.addFlags(268435456);
+		// NEW_TASK is needed because the application context has no task of its own.
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(localIntent);
 		// 889 follows the launch.
 		UpgradeCheckService.getHandler(service).sendEmptyMessage(889);

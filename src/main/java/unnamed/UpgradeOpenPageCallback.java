@@ -21,9 +21,8 @@ public class UpgradeOpenPageCallback implements ActionCallback
 		if (UpgradeCheckService.updateInfo.url != null)
 			localIntent.putExtra("url", UpgradeCheckService.updateInfo.url);
 		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from
-		// the application context.
-		localIntent.addFlags(268435456);
+		// NEW_TASK is required when starting an activity from the application context.
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(localIntent);
 		// 889 is sent only after the launch call returns.
 		UpgradeCheckService.getHandler(service).sendEmptyMessage(889);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jm.android.jumeiclock.UpgradeCheckService;
@@ -17,7 +18,7 @@ public class UpgradeRemindLaterCallback implements ActionCallback
 
 	public void onAction()
 	{
-		SharedPreferences localSharedPreferences = UpgradeCheckService.getContext(service).getApplicationContext().getSharedPreferences("user", 0);
+		SharedPreferences localSharedPreferences = UpgradeCheckService.getContext(service).getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 		// Two separate edits are committed one after another: the flag, then the current time in
 		// epoch milliseconds.
 		localSharedPreferences.edit().putString("RemindUpgradeAfterANDROID V1.0", "true").commit();

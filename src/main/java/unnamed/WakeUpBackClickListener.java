@@ -21,9 +21,8 @@ public class WakeUpBackClickListener implements View.OnClickListener
 		Intent localIntent = new Intent(activity, GodWakeYouUpActivity.class);
 		// ring_times is passed through, defaulting to 0 when the extra is absent.
 		localIntent.putExtra("ring_times", activity.getIntent().getIntExtra("ring_times", 0));
-		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is brought forward
-		// instead of stacked. This page then finishes.
-		localIntent.setFlags(131072);
+		// An existing instance is brought forward instead of stacked. This page then finishes.
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(localIntent);
 		activity.finish();
 	}

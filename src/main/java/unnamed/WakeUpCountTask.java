@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.jm.android.jumeiclock.WakeUpSuccActivity;
 
@@ -56,7 +57,7 @@ public class WakeUpCountTask implements Runnable
 			// 在工作线程里不能直接弹 Toast, 交给界面线程
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					ToastUtil.makeText(activity, "男神信息不正确", 0).show();
+					ToastUtil.makeText(activity, "男神信息不正确", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

@@ -19,9 +19,8 @@ public class WakeUpRankingClickListener implements View.OnClickListener
 	{
 		EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-人气排行榜点击量");
 		Intent localIntent = new Intent(activity, GodRankingActivity.class);
-		// 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, reusing a running ranking page. This page then
-		// finishes.
-		localIntent.setFlags(131072);
+		// A running ranking page is reused. This page then finishes.
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(localIntent);
 		activity.finish();
 	}

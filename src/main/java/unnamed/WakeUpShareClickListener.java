@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jm.android.jumeiclock.WakeUpSuccActivity;
 
@@ -30,7 +31,7 @@ public class WakeUpShareClickListener implements View.OnClickListener
 		}
 		else
 		{
-			ToastUtil.makeText(activity, "当前未选择男神", 0).show();
+			ToastUtil.makeText(activity, "当前未选择男神", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
