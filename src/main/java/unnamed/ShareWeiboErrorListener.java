@@ -25,7 +25,7 @@ public class ShareWeiboErrorListener implements RequestListener
 		ShareGoodsInfoActivity.getHandler(activity).sendMessage(ShareGoodsInfoActivity.getHandler(activity).obtainMessage(223));
 	}
 
-	public void onComplete4binary(ByteArrayOutputStream paramAnonymousByteArrayOutputStream)
+	public void onComplete4binary(ByteArrayOutputStream out)
 	{
 		ShareGoodsInfoActivity.getHandler(activity).sendMessage(ShareGoodsInfoActivity.getHandler(activity).obtainMessage(223));
 	}

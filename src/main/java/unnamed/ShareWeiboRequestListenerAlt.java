@@ -20,27 +20,26 @@ public class ShareWeiboRequestListenerAlt implements RequestListener
 		this.activity = a;
 	}
 
-	public void onComplete(String paramAnonymousString)
+	public void onComplete(String response)
 	{
 		ShareGoodsInfoActivity.getHandler(activity).sendMessage(ShareGoodsInfoActivity.getHandler(activity).obtainMessage(223));
 	}
 
-	public void onComplete4binary(ByteArrayOutputStream paramAnonymousByteArrayOutputStream)
+	public void onComplete4binary(ByteArrayOutputStream out)
 	{
 		ShareGoodsInfoActivity.getHandler(activity).sendMessage(ShareGoodsInfoActivity.getHandler(activity).obtainMessage(223));
 	}
 
-	public void onError(WeiboException paramAnonymousWeiboException)
+	public void onError(WeiboException exception)
 	{
-		if (paramAnonymousWeiboException.getStatusCode() == 400);
 		// The error text is set before 224 is queued, so the handler sees it.
-		ShareGoodsInfoActivity.setErrorMessage(activity, paramAnonymousWeiboException.getMessage());
+		ShareGoodsInfoActivity.setErrorMessage(activity, exception.getMessage());
 		ShareGoodsInfoActivity.getHandler(activity).sendMessage(ShareGoodsInfoActivity.getHandler(activity).obtainMessage(224));
 	}
 
-	public void onIOException(IOException paramAnonymousIOException)
+	public void onIOException(IOException exception)
 	{
-		ShareGoodsInfoActivity.setErrorMessage(activity, paramAnonymousIOException.getMessage());
+		ShareGoodsInfoActivity.setErrorMessage(activity, exception.getMessage());
 		ShareGoodsInfoActivity.getHandler(activity).sendMessage(ShareGoodsInfoActivity.getHandler(activity).obtainMessage(224));
 	}
 }
