@@ -32,45 +32,45 @@ public class ShareQqWeiboTask implements Runnable {
 		SharedPreferences localSharedPreferences = activity
 				.getSharedPreferences("weibo", Context.MODE_APPEND);
 		ShareGoodsInfoActivity.setWeiboPreferences(activity, localSharedPreferences);
-		String str1 = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_accesstoken", "");
-		String str2 = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_access_token_secret", "");
+		String accessToken = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_accesstoken", "");
+		String accessTokenSecret = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_access_token_secret", "");
 		OAuth localOAuth = new OAuth();
 		localOAuth.setOauth_consumer_key("YOUR_QQ_WEIBO_APP_KEY");
 		localOAuth.setOauth_consumer_secret("YOUR_QQ_WEIBO_APP_SECRET");
-		localOAuth.setOauth_token(str1);
-		localOAuth.setOauth_token_secret(str2);
+		localOAuth.setOauth_token(accessToken);
+		localOAuth.setOauth_token_secret(accessTokenSecret);
 		T_API localT_API = new T_API();
 		// The local file name is the URL's file name followed by a timestamp, and ".jpg" is
 		// appended inside the try.
-		String str3 = NetworkChecker.fileNameFromUrl(ShareGoodsInfoActivity.getImageUrl(activity))
+		String fileName = NetworkChecker.fileNameFromUrl(ShareGoodsInfoActivity.getImageUrl(activity))
 				+ NetworkChecker.timeStamp();
 		try {
-			str3 = str3 + ".jpg";
-			String str4 = "";
+			fileName = fileName + ".jpg";
+			String response = "";
 			// An existing localPath is uploaded as is. Otherwise the image is downloaded to
 			// tencentDir when external storage is mounted, and to the cache dir if not.
 			if ((ShareGoodsInfoActivity.getShareInfo(activity) != null)
 					&& (!TextUtils.isEmpty(ShareGoodsInfoActivity.getShareInfo(activity).localPath))) {
-				str4 = localT_API.add_pic(localOAuth, "json",
+				response = localT_API.add_pic(localOAuth, "json",
 						ShareGoodsInfoActivity.getShareContent(activity), "", "", "",
 						ShareGoodsInfoActivity.getShareInfo(activity).localPath);
 			} else if ("mounted".equals(Environment.getExternalStorageState())) {
 				NetworkChecker.saveImage(NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)),
-						activity.tencentDir, str3);
-				str4 = localT_API.add_pic(localOAuth, "json",
+						activity.tencentDir, fileName);
+				response = localT_API.add_pic(localOAuth, "json",
 						ShareGoodsInfoActivity.getShareContent(activity), "", "",
-						"", activity.tencentDir + str3);
+						"", activity.tencentDir + fileName);
 			} else {
 				NetworkChecker.saveImageToCache(activity,
-						NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)), str3);
-				str4 = localT_API.add_pic(localOAuth, "json",
+						NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)), fileName);
+				response = localT_API.add_pic(localOAuth, "json",
 						ShareGoodsInfoActivity.getShareContent(activity), "", "", "",
-						activity.getCacheDir() + str3);
+						activity.getCacheDir() + fileName);
 				// Only the cache copy is deleted after upload, and the copy in tencentDir stays.
-				NetworkChecker.deleteFile(new File(activity.getCacheDir() + str3));
+				NetworkChecker.deleteFile(new File(activity.getCacheDir() + fileName));
 			}
 			Message localMessage = new Message();
-			JSONObject localJSONObject = new JSONObject(str4);
+			JSONObject localJSONObject = new JSONObject(response);
 			// A missing or non-numeric errcode is ignored, leaving whatever errcode the Message
 			// starts with.
 			try {
