@@ -29,7 +29,7 @@ public class WakeUpCountTask implements Runnable
 			localMap.put("label", localGodInfo.label);
 			localMap.put("name", localGodInfo.name);
 			PromoResponse localPromoResponse = new PromoResponse();
-			int i = ApiClient.request(activity, "clock/count.json", localMap, localPromoResponse);
+			int code = ApiClient.request(activity, "clock/count.json", localMap, localPromoResponse);
 			// A result message is sent only while the handler exists and the activity is not
 			// finishing.
 			if ((WakeUpSuccActivity.getHandler(activity) != null) && (activity != null) && (!activity.isFinishing()))
@@ -37,7 +37,7 @@ public class WakeUpCountTask implements Runnable
 				Message localMessage = new Message();
 				// A request result of 1 with status "1" sends what 1 and the response. A result of
 				// 1 with another status sends 2, and any other result sends 3.
-				if (i == 1)
+				if (code == 1)
 					if ((localPromoResponse.result != null) && (localPromoResponse.result.equals("1")))
 					{
 						localMessage.obj = localPromoResponse;
