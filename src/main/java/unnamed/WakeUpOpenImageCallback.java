@@ -21,19 +21,19 @@ public class WakeUpOpenImageCallback implements ActionCallback
 
 	public void onAction()
 	{
-		String str = response.url;
+		String url = response.url;
 		Intent localIntent = new Intent(activity, ImgURLActivity.class);
 		try
 		{
 			// The promo URL is decoded once before being passed on. The one-argument decode runs
 			// only if "utf-8" is rejected, which Java always supports.
-			str = URLDecoder.decode(str, "utf-8");
+			url = URLDecoder.decode(url, "utf-8");
 		}
 		catch (UnsupportedEncodingException localUnsupportedEncodingException)
 		{
-			str = URLDecoder.decode(str);
+			url = URLDecoder.decode(url);
 		}
-		localIntent.putExtra(ImgURLActivity.EXTRA_URL, str);
+		localIntent.putExtra(ImgURLActivity.EXTRA_URL, url);
 		activity.startActivity(localIntent);
 	}
 }

@@ -23,11 +23,11 @@ public class WakeUpShareClickListener implements View.OnClickListener
 			EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-分享点击量");
 			// The screenshot goes to printScreen under the cache dir, named after the record. That
 			// path is then set on the share info before sharing.
-			String str = BitmapCache.cacheDir + "printScreen/" + localGodInfo.name + "截屏.jpg";
-			ScreenshotUtil.capture(activity.getWindow().getDecorView(), str);
-			ShareInfo localShareInfo2 = localGodInfo.buildAlarmShareInfo();
-			localShareInfo2.imagePath = str;
-			activity.share(localShareInfo2);
+			String path = BitmapCache.cacheDir + "printScreen/" + localGodInfo.name + "截屏.jpg";
+			ScreenshotUtil.capture(activity.getWindow().getDecorView(), path);
+			ShareInfo shareInfo = localGodInfo.buildAlarmShareInfo();
+			shareInfo.imagePath = path;
+			activity.share(shareInfo);
 		}
 		else
 		{
