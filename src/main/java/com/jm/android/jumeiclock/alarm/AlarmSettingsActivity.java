@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jm.android.jumeiclock.R;
 import com.jm.android.jumeiclock.app.ClockBaseActivity;
@@ -66,53 +67,53 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 
 	private EditText inputEdit;
 
-	public static int getAlarmId(AlarmSettingsActivity paramAlarmSettingsActivity) {
-		return paramAlarmSettingsActivity.alarmId;
+	public static int getAlarmId(AlarmSettingsActivity activity) {
+		return activity.alarmId;
 	}
 
-	private void showAlarm(Alarm paramAlarm) {
-		alarmId = paramAlarm.id;
+	private void showAlarm(Alarm alarm) {
+		alarmId = alarm.id;
 		// The wheel adapters start at 0, so the item index equals the hour or minute value.
-		this.hourWheel.setCurrentItem(paramAlarm.hour);
-		this.minuteWheel.setCurrentItem(paramAlarm.minutes);
-		repeatBits.copyFrom(paramAlarm.daysOfWeek);
+		this.hourWheel.setCurrentItem(alarm.hour);
+		this.minuteWheel.setCurrentItem(alarm.minutes);
+		repeatBits.copyFrom(alarm.daysOfWeek);
 		// Both copies are reset so the dialog starts from the loaded days.
-		tempRepeatBits.copyFrom(paramAlarm.daysOfWeek);
+		tempRepeatBits.copyFrom(alarm.daysOfWeek);
 		repeatText.setText(repeatBits.describe(this, true));
-		labelEdit.setText(paramAlarm.label);
+		labelEdit.setText(alarm.label);
 	}
 
-	public static EditText getLabelEdit(AlarmSettingsActivity paramAlarmSettingsActivity) {
-		return paramAlarmSettingsActivity.labelEdit;
+	public static EditText getLabelEdit(AlarmSettingsActivity activity) {
+		return activity.labelEdit;
 	}
 
-	public static List getWeekItems(AlarmSettingsActivity paramAlarmSettingsActivity) {
-		return paramAlarmSettingsActivity.weekItems;
+	public static List getWeekItems(AlarmSettingsActivity activity) {
+		return activity.weekItems;
 	}
 
 	private long saveAlarm() {
-		Alarm localAlarm = new Alarm();
-		localAlarm.id = alarmId;
-		localAlarm.enabled = true;
-		localAlarm.hour = hourWheel.getCurrentItem();
-		localAlarm.minutes = minuteWheel.getCurrentItem();
+		Alarm alarm = new Alarm();
+		alarm.id = alarmId;
+		alarm.enabled = true;
+		alarm.hour = hourWheel.getCurrentItem();
+		alarm.minutes = minuteWheel.getCurrentItem();
 		// Saves repeatBits, not tempRepeatBits, so unconfirmed dialog changes are never stored.
-		localAlarm.daysOfWeek = this.repeatBits;
-		localAlarm.vibrate = false;
-		localAlarm.label = labelEdit.getText().toString();
-		localAlarm.alert = RingtoneManager.getActualDefaultRingtoneUri(this, 4);
-		long l;
-		if (localAlarm.id == -1) {
-			l = AlarmHelper.addAlarm(this, localAlarm);
-			alarmId = localAlarm.id;
+		alarm.daysOfWeek = this.repeatBits;
+		alarm.vibrate = false;
+		alarm.label = labelEdit.getText().toString();
+		alarm.alert = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM);
+		long timeDifference;
+		if (alarm.id == -1) {
+			timeDifference = AlarmHelper.addAlarm(this, alarm);
+			alarmId = alarm.id;
 		} else {
-			l = AlarmHelper.setAlarm(this, localAlarm);
+			timeDifference = AlarmHelper.setAlarm(this, alarm);
 		}
-		return l;
+		return timeDifference;
 	}
 
-	public static DaysOfWeek getTempRepeatBits(AlarmSettingsActivity paramAlarmSettingsActivity) {
-		return paramAlarmSettingsActivity.tempRepeatBits;
+	public static DaysOfWeek getTempRepeatBits(AlarmSettingsActivity activity) {
+		return activity.tempRepeatBits;
 	}
 
 	private void showDeleteConfirm() {
@@ -126,26 +127,26 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.setting_repeat).setOnClickListener(this);
 		findViewById(R.id.button_ok).setOnClickListener(this);
-		TextView localTextView1 = (TextView) findViewById(R.id.delete_alarm);
-		TextView localTextView2 = (TextView) findViewById(R.id.title_divider);
-		ViewGroup.LayoutParams localLayoutParams = localTextView2
+		TextView deleteButton = (TextView) findViewById(R.id.delete_alarm);
+		TextView divider = (TextView) findViewById(R.id.title_divider);
+		ViewGroup.LayoutParams params = divider
 				.getLayoutParams();
-		float f = AppConfig.density;
+		float density = AppConfig.density;
 		// Sizes scale by the density that onCreate stores before initViews. At density 2.0 this
 		// gives a 24 px divider and a 796×330 px contents area.
-		localLayoutParams.width = ((int) (12.0F * f));
-		localTextView2.setLayoutParams(localLayoutParams);
-		LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.single_contents);
-		localLayoutParams = localLinearLayout.getLayoutParams();
+		params.width = ((int) (12.0F * density));
+		divider.setLayoutParams(params);
+		LinearLayout contentsLayout = (LinearLayout) findViewById(R.id.single_contents);
+		params = contentsLayout.getLayoutParams();
 
-		localLayoutParams.height = ((int) (f * 165.0F));
-		localLayoutParams.width = ((int) (f * 398.0F));
-		localLinearLayout.setLayoutParams(localLayoutParams);
+		params.height = ((int) (density * 165.0F));
+		params.width = ((int) (density * 398.0F));
+		contentsLayout.setLayoutParams(params);
 		if (alarmId == -1) {
-			// 8 is View.GONE. A new alarm has nothing to delete.
-			localTextView1.setVisibility(8);
+			// A new alarm has nothing to delete.
+			deleteButton.setVisibility(View.GONE);
 		} else {
-			localTextView1.setOnClickListener(this);
+			deleteButton.setOnClickListener(this);
 		}
 		repeatText = ((TextView) findViewById(R.id.set_repeat));
 		// Placeholder defaults. showAlarm overwrites both right after initViews returns.
@@ -169,24 +170,22 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		this.minuteWheel.setAdapter(localNumericWheelAdapter1);
 		this.minuteWheel.setCyclic(true);
 
-		Calendar localCalendar = Calendar.getInstance();
-		// 11 and 12 are HOUR_OF_DAY and MINUTE. In onCreate, showAlarm later replaces this wheel
+		Calendar calendar = Calendar.getInstance();
+		// In onCreate, showAlarm later replaces this wheel
 		// position with the alarm's time.
-		int i = localCalendar.get(11);
-		int j = localCalendar.get(12);
-		this.hourWheel.setCurrentItem(i);
-		this.minuteWheel.setCurrentItem(j);
+		this.hourWheel.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
+		this.minuteWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
 
 		this.weekItems = new ArrayList();
 
 		// Reads this.alarm, so onCreate must assign it before calling initViews.
-		boolean[] arrayOfBoolean = this.alarm.daysOfWeek.toBooleanArray();
+		boolean[] repeatDays = this.alarm.daysOfWeek.toBooleanArray();
 
 		for (int k = 0; k < 7; k++) {
-			AlarmEntry localAlarmEntry = new AlarmEntry();
-			localAlarmEntry.setLabel(weekNames[k]);
-			localAlarmEntry.setEnabled(arrayOfBoolean[k]);
-			this.weekItems.add(localAlarmEntry);
+			AlarmEntry entry = new AlarmEntry();
+			entry.setLabel(weekNames[k]);
+			entry.setEnabled(repeatDays[k]);
+			this.weekItems.add(entry);
 		}
 	}
 
@@ -197,9 +196,9 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		// Only shows a toast and stops nothing. At button_ok it runs after saveAlarm has already
 		// stored the alarm.
 		if (this.labelEdit != null) {
-			String str = this.labelEdit.getText().toString();
-			if ((str == null) || (str.equals(""))) {
-				ToastUtil.makeText(this, "您还没有输入呢^0^", 0).show();
+			String label = this.labelEdit.getText().toString();
+			if ((label == null) || (label.equals(""))) {
+				ToastUtil.makeText(this, "您还没有输入呢^0^", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -227,8 +226,8 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		finish();
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.confirm://重复对话框  确定按钮
 			if (repeatDialog != null) {
 				repeatDialog.dismiss();
@@ -255,7 +254,7 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 			// a new one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);
-			ToastUtil.makeText(this, "闹钟设置成功", 0).show();
+			ToastUtil.makeText(this, "闹钟设置成功", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		case R.id.delete_alarm: //闹钟设置界面的删除按钮
@@ -280,21 +279,21 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		AppConfig.density = localDisplayMetrics.density;
 		setContentView(R.layout.alarm_setting);
 		this.alarmId = getIntent().getIntExtra("alarm_id", -1);
-		Alarm localAlarm;
+		Alarm alarm;
 		if (this.alarmId == -1) {
-			localAlarm = new Alarm();
+			alarm = new Alarm();
 			// New alarms default to 07:30. This replaces the current time set on the wheels in
 			// initViews.
-			localAlarm.hour = 7;
-			localAlarm.minutes = 30;
+			alarm.hour = 7;
+			alarm.minutes = 30;
 		} else {
-			localAlarm = AlarmHelper.getAlarm(getContentResolver(), this.alarmId);
-			if (localAlarm == null) {
+			alarm = AlarmHelper.getAlarm(getContentResolver(), this.alarmId);
+			if (alarm == null) {
 				finish();
 				return;
 			}
 		}
-		this.alarm = localAlarm;
+		this.alarm = alarm;
 		initViews();
 		showAlarm(this.alarm);
 	}
