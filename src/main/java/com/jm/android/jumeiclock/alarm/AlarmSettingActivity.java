@@ -180,8 +180,7 @@ public class AlarmSettingActivity extends PreferenceActivity implements TimePick
     }
 
     private long saveAlarm() {
-        final long alarmId = persistAlarm();
-        return alarmId;
+        return persistAlarm();
     }
 
     public static long saveAlarmFor(AlarmSettingActivity activity) {
@@ -197,7 +196,7 @@ public class AlarmSettingActivity extends PreferenceActivity implements TimePick
      */
     private long persistAlarm() {
         // Builds a fresh Alarm from what the screen holds. It is always enabled, vibration is off,
-        // and type 4 (RingtoneManager.TYPE_ALARM) picks the default alarm sound.
+        // and RingtoneManager.TYPE_ALARM picks the default alarm sound.
         final Alarm alarm = new Alarm();
         alarm.id = this.alarmId;
         alarm.enabled = true;
@@ -206,7 +205,7 @@ public class AlarmSettingActivity extends PreferenceActivity implements TimePick
         alarm.daysOfWeek = this.repeatPreference.getRepeatDays();
         alarm.vibrate = false;
         alarm.label = this.labelPreference.getText();
-        alarm.alert = RingtoneManager.getActualDefaultRingtoneUri(this, 4);
+        alarm.alert = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM);
 
         final long timeDifference;
         if (alarm.id == -1) {
