@@ -333,7 +333,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 			openAlarmList();
 			break;
 		case R.id.gwpActibar_god_img:
-			onSelectGodClicked((Activity) this);
+			onSelectGodClicked(this);
 			break;
 		case R.id.gwpActibar_terms_img:
 			Intent intent = new Intent(this, JuMeiHlpActivity.class);
