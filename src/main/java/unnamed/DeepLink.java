@@ -74,7 +74,6 @@ public class DeepLink implements Serializable {
           }
         }
 
-
         pageRoute.setPath(appendUrl);
       } catch (Exception e) {
         return null;

@@ -33,7 +33,7 @@ public final class DeviceTokenUploader extends Thread {
         int result = ApiClient.request(context, "account/save_device_token.json", params, response);
         // Success needs a transport result of 1 and a response result of 1. Every other outcome
         // reports false with the same token.
-        if (result == 1) {
+        if (result == ApiClient.OK) {
             if (response.result == 1) {
                 callback.onResult(info.userId, true);
             }

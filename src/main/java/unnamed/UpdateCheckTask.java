@@ -36,7 +36,7 @@ public class UpdateCheckTask implements Runnable {
         // as an update.
         int code = ApiClient.request(this.activity, "account/check_for_update.json", params, ClockBaseActivity.upgradeInfo);
         if (ClockBaseActivity.getUpgradeHandler(this.activity) != null && this.activity != null && this.activity.getApplicationContext() != null) {
-            if ((code == 1) && "1".equals(ClockBaseActivity.upgradeInfo.hasUpdate)) {
+            if ((code == ApiClient.OK) && "1".equals(ClockBaseActivity.upgradeInfo.hasUpdate)) {
                 // KEY_HAS_UPDATE holds 1 or 0. commit() writes synchronously before message 0 asks
                 // the handler to show the dialog.
                 this.activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putInt("KEY_HAS_UPDATE", 1).commit();
@@ -67,7 +67,7 @@ public class UpdateCheckTask implements Runnable {
 
                 // Only status 1 with hasUpdate "1" records an update. Every other result stores
                 // 0, so a failed check clears any earlier flag.
-                if (status == 1) {
+                if (status == ApiClient.OK) {
                     if (activity.updateInfo.hasUpdate != null && !"".equals(activity.updateInfo.hasUpdate)
                             && "1".equals(activity.updateInfo.hasUpdate)) {
                         activity.context.getSharedPreferences("app", Context.MODE_PRIVATE).edit()

@@ -21,7 +21,7 @@ public class UpgradeCheckTask implements Runnable
 		int code = ApiClient.request(UpgradeCheckService.getContext(service).getApplicationContext(), "account/check_for_update.json", UpgradeCheckService.getParams(service), UpgradeCheckService.updateInfo);
 		// If the handler or a context is gone, the result is dropped and no flag is written.
 		if ((UpgradeCheckService.getHandler(service) != null) && (UpgradeCheckService.getContext(service) != null) && (UpgradeCheckService.getContext(service).getApplicationContext() != null))
-			if ((code == 1) && (UpgradeCheckService.updateInfo.hasUpdate != null) && (!"".equals(UpgradeCheckService.updateInfo.hasUpdate)) && ("1".equals(UpgradeCheckService.updateInfo.hasUpdate)))
+			if ((code == ApiClient.OK) && (UpgradeCheckService.updateInfo.hasUpdate != null) && (!"".equals(UpgradeCheckService.updateInfo.hasUpdate)) && ("1".equals(UpgradeCheckService.updateInfo.hasUpdate)))
 			{
 				// KEY_HAS_UPDATE is 1 only when the request returned 1 and hasUpdate is exactly
 				// "1". Every other outcome stores 0.

@@ -37,7 +37,7 @@ public class WakeUpCountTask implements Runnable
 				Message localMessage = new Message();
 				// A request result of 1 with status "1" sends what 1 and the response. A result of
 				// 1 with another status sends 2, and any other result sends 3.
-				if (code == 1)
+				if (code == ApiClient.OK)
 					if ((localPromoResponse.result != null) && (localPromoResponse.result.equals("1")))
 					{
 						localMessage.obj = localPromoResponse;

@@ -2,14 +2,7 @@
 package com.weibo.sdk.android;
 
 public class WeiboException extends Exception {
-    private final int statusCode;
-
-    public WeiboException(String message, int statusCode) {
+    public WeiboException(String message) {
         super(message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

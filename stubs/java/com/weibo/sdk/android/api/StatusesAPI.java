@@ -24,7 +24,7 @@ public class StatusesAPI {
 
     public void uploadUrlText(String status, String imageUrl, String lat, String lon, RequestListener listener) {
         if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
-            listener.onError(new WeiboException("url is not valid", 400));
+            listener.onError(new WeiboException("url is not valid"));
             return;
         }
         post(status, imageUrl, listener);
@@ -32,7 +32,7 @@ public class StatusesAPI {
 
     private void post(String text, String imageUrl, RequestListener listener) {
         if (token.getToken() == null || token.getToken().length() == 0) {
-            listener.onError(new WeiboException("invalid_access_token", 21332));
+            listener.onError(new WeiboException("invalid_access_token"));
             return;
         }
         synchronized (posts) {
