@@ -137,7 +137,7 @@ public class AlarmResDownloader{
             }
 
         }
-        DbFacade.saveRecord(context, alarmInfo);
+        DbFacade.updateGod(context, alarmInfo);
 
         // 语音
         File[] audioFiles = new File(resUnzippedFullDirName + "audio/").listFiles();
@@ -152,7 +152,7 @@ public class AlarmResDownloader{
             }
             if(audioPath.endsWith(".mp3") || audioPath.endsWith(".3gp") || audioPath.endsWith(".mp4") || audioPath.endsWith(".m4a") || audioPath.endsWith(".wav")){
                 audio.filePath = audioFile.getAbsolutePath();
-                DbFacade.saveEntry(context, audio);
+                DbFacade.insertAudio(context, audio);
             }
         }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Each call builds a new GodDbManager at version 1 and overwrites dbHelper with it.
  */
 public class DbFacade {
-    static String dbName = "";
+    static String mysteryGodId = "";
     static GodDbManager dbHelper = null;
     /**
      * synchronized only covers construction. Each caller gets its own helper and nothing is
@@ -17,48 +17,48 @@ public class DbFacade {
     public static synchronized GodDbManager getDbHelper(Context context) {
         return new GodDbManager(context,1);
     }
-    public static GodInfo getRecord(Context context,String godId){
+    public static GodInfo getGodById(Context context,String godId){
         dbHelper = getDbHelper(context);
         return dbHelper.getGodById(godId);
     }
-    public static  ArrayList getRecords(Context context,int size) {
+    public static  ArrayList queryGodsLimited(Context context,int size) {
         dbHelper = getDbHelper(context);
         return dbHelper.queryGodsLimited(size);
     }
-    public static final void saveEntry(Context context,AudioInfo audio){
+    public static final void insertAudio(Context context,AudioInfo audio){
         dbHelper = getDbHelper(context);
         dbHelper.insertAudio(audio);
     }
 
-    public static final void saveRecord(Context context,GodInfo god){
+    public static final void updateGod(Context context,GodInfo god){
         dbHelper = getDbHelper(context);
         dbHelper.updateGod(god);
     }
-    public static final void saveRecords(Context context,ArrayList gods) {
+    public static final void saveGods(Context context,ArrayList gods) {
         dbHelper = getDbHelper(context);
         dbHelper.saveGods(gods);
     }
-    public static final GodInfo getLatestRecord(Context context) {
+    public static final GodInfo getSelectedGod(Context context) {
         dbHelper = getDbHelper(context);
         return dbHelper.getSelectedGod();
     }
-    public static ArrayList queryRecords(Context context,String godId) {
+    public static ArrayList getAudiosByGod(Context context,String godId) {
         dbHelper = getDbHelper(context);
         return dbHelper.getAudiosByGod(godId);
     }
-    public static void updateRecord(Context context,GodInfo god) {
+    public static void selectGod(Context context,GodInfo god) {
         dbHelper = getDbHelper(context);
         dbHelper.selectGod(context, god);
     }
     /**
      * Returns the result of deleteAudio for the given entry.
      */
-    public static boolean updateEntry(Context context,AudioInfo audio) {
+    public static boolean deleteAudio(Context context,AudioInfo audio) {
         dbHelper = getDbHelper(context);
         return dbHelper.deleteAudio(context,audio);
     }
 
-    public static final ArrayList getAllRecords(Context context){
+    public static final ArrayList getSelectedGodAudios(Context context){
         dbHelper = getDbHelper(context);
         return dbHelper.getSelectedGodAudios(context);
     }
@@ -70,7 +70,7 @@ public class DbFacade {
         dbHelper = getDbHelper(context);
         dbHelper.close();
     }
-    public static String getDbPath(Context context) {
+    public static String getSelectedGodIdOnly(Context context) {
         dbHelper = getDbHelper(context);
         return dbHelper.getSelectedGodIdOnly();
     }
@@ -79,11 +79,11 @@ public class DbFacade {
         dbHelper.randomizeMysteryGod(context);
     }
 
-    public static ArrayList getAllEntries(Context context) {
+    public static ArrayList queryAllGods(Context context) {
         dbHelper = getDbHelper(context);
         return dbHelper.queryAllGods();
     }
-        public static String getCurrentKey(Context context) {
+        public static String getSelectedGodId(Context context) {
         dbHelper = getDbHelper(context);
         return dbHelper.getSelectedGodId(context);
     }

@@ -133,7 +133,7 @@ public class DeepLink implements Serializable {
    */
   public static void openAlarmOrRanking(Context context, PageRoute pageRoute) {
     Intent intent = null;
-    if (!TextUtils.isEmpty(DbFacade.getCurrentKey(context))) {
+    if (!TextUtils.isEmpty(DbFacade.getSelectedGodId(context))) {
       intent = new Intent(context, GodWakeYouUpActivity.class);
     } else {
       intent = new Intent(context, GodRankingActivity.class);

@@ -139,7 +139,7 @@ public class GodDbManager extends DatabaseHelperBase {
 	}
 	
 	/**
-	 * If the selected row is the mystery god, this returns the id held in DbFacade.dbName, drawing
+	 * If the selected row is the mystery god, this returns the id held in DbFacade.mysteryGodId, drawing
 	 * one first if it is still empty. It returns null when no row is selected. It can return an
 	 * empty id when there is no non-mystery god to draw from.
 	 */
@@ -151,10 +151,10 @@ public class GodDbManager extends DatabaseHelperBase {
 			GodInfo god = (GodInfo) gods.get(0);
 			if ("1".equals(god.mystery)) {
 				// mystery god selected: use the randomly picked god instead
-				if (TextUtils.isEmpty(DbFacade.dbName)) {
+				if (TextUtils.isEmpty(DbFacade.mysteryGodId)) {
 					DbFacade.dbHelper.randomizeMysteryGod(ctx);
 				}
-				selectedId = DbFacade.dbName;
+				selectedId = DbFacade.mysteryGodId;
 			} else {
 				selectedId = god.godId;
 			}
@@ -499,7 +499,7 @@ public class GodDbManager extends DatabaseHelperBase {
 	}
 	
 	/**
-	 * Picks one non-mystery god at random and stores its id in DbFacade.dbName. It then copies
+	 * Picks one non-mystery god at random and stores its id in DbFacade.mysteryGodId. It then copies
 	 * that god's lock screen and wakeup images into every mystery row. With 5 candidates,
 	 * nextInt(5) yields an index from 0 to 4.
 	 */
@@ -512,7 +512,7 @@ public class GodDbManager extends DatabaseHelperBase {
 			GodInfo god = (GodInfo) gods.get(idx);
 			
 			if (god != null) {
-				DbFacade.dbName = god.godId;
+				DbFacade.mysteryGodId = god.godId;
 				
 				ContentValues values = new ContentValues();
 				values.put("lock_screen_img_file_path", god.lockScreenPicPath);

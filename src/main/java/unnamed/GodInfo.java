@@ -122,7 +122,7 @@ public class GodInfo extends BaseModel implements Selectable {
             return;
         }
         if(!isSelected(context)){
-            DbFacade.updateRecord(context,this);
+            DbFacade.selectGod(context,this);
             // Only `fromPage` 3 opens the god page right after selecting. Any other page just
             // records the selection.
             if(fromPage == 3){
@@ -140,7 +140,7 @@ public class GodInfo extends BaseModel implements Selectable {
      */
     private void openGodPage(Context context) {
         if (AlarmHelper.hasEnabledAlarm(context.getContentResolver())) {
-            DbFacade.updateRecord(context, this);
+            DbFacade.selectGod(context, this);
             onSelected(context);
             Intent intent = new Intent(context, GodWakeYouUpActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -148,7 +148,7 @@ public class GodInfo extends BaseModel implements Selectable {
             intent.putExtra("god_id",godId);
             context.startActivity(intent);
         } else {
-            DbFacade.updateRecord(context, this);
+            DbFacade.selectGod(context, this);
             onSelected(context);
             context.startActivity(new Intent(context, AlarmSettingsActivity.class));
         }
@@ -169,7 +169,7 @@ public class GodInfo extends BaseModel implements Selectable {
                 AudioPlayer.getInstance(context).play(context,this, (AudioInfo) audioList.get(randomIndex));
                 break;
             case 2:
-                DbFacade.updateRecord(context, this);
+                DbFacade.selectGod(context, this);
                 break;
             case 3:
                 openGodPage(context);
@@ -240,7 +240,7 @@ public class GodInfo extends BaseModel implements Selectable {
     @Override
     public boolean checkDownloaded(Context context) {
         
-        GodInfo godInfo = DbFacade.getRecord(context,godId);
+        GodInfo godInfo = DbFacade.getGodById(context,godId);
         copyPicPaths(godInfo);
 
         boolean result = checkLockScreenPic() && checkGodHomePic() && checkWakeUpSuccessPic() && checkAudioListValid(context);
@@ -258,7 +258,7 @@ public class GodInfo extends BaseModel implements Selectable {
     }
 
     /**
-     * `checkAudioFiles` runs first, so entries whose files are gone reach `DbFacade.updateEntry`
+     * `checkAudioFiles` runs first, so entries whose files are gone reach `DbFacade.deleteAudio`
      * before the list is read again. A null or empty list counts as invalid.
      */
     private boolean checkAudioListValid(Context context) {
@@ -284,9 +284,9 @@ public class GodInfo extends BaseModel implements Selectable {
     @Override
     public boolean isSelected(Context context) {
         boolean result = false;
-        if (!TextUtils.isEmpty(godId) && DbFacade.getLatestRecord(context) != null
-                && godId.equals(DbFacade.getLatestRecord(context).godId)) {
-                result = result || godId.equals(DbFacade.getLatestRecord(context).godId);
+        if (!TextUtils.isEmpty(godId) && DbFacade.getSelectedGod(context) != null
+                && godId.equals(DbFacade.getSelectedGod(context).godId)) {
+                result = result || godId.equals(DbFacade.getSelectedGod(context).godId);
         }
         Logger.getInstance().log(TAG, "id=" + godId + ";isSelected=" + result);
         return result;
@@ -300,7 +300,7 @@ public class GodInfo extends BaseModel implements Selectable {
                 for(int i = 0;i < audioInfos.size();i++){
                     AudioInfo audioInfo = audioInfos.get(i);
                     if(!fileExists(audioInfo.filePath)){
-                        DbFacade.updateEntry(context,audioInfo);
+                        DbFacade.deleteAudio(context,audioInfo);
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class GodInfo extends BaseModel implements Selectable {
         List<AudioInfo> audioInfos = null;
 
         Logger.getInstance().log(TAG,"getAudioList:\n");
-        audioInfos = DbFacade.queryRecords(context,godId);
+        audioInfos = DbFacade.getAudiosByGod(context,godId);
         if(audioInfos != null && !audioInfos.isEmpty()){
             for(int i = 0;i < audioInfos.size();i++){
                 AudioInfo audioInfo = audioInfos.get(i);

@@ -16,7 +16,7 @@ public class GodRankingListTask implements Runnable {
     @Override
     public void run() {
         // Records are stored first, and only then is sendRankingData called.
-        DbFacade.saveRecords(activity, list);
+        DbFacade.saveGods(activity, list);
         GodRankingActivity.sendRankingData(activity);
     }
 }

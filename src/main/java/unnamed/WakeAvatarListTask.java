@@ -16,7 +16,7 @@ public class WakeAvatarListTask implements Runnable {
     @Override
     public void run() {
         // 先保存男神列表，再通知页面重新加载头像
-        DbFacade.saveRecords(activity, list);
+        DbFacade.saveGods(activity, list);
         GodWakeYouUpActivity.sendWakeData(activity);
     }
 }

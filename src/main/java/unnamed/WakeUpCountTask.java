@@ -22,7 +22,7 @@ public class WakeUpCountTask implements Runnable
 		Map localMap = new HashMap();
 		localMap.put("fromapp", "jmclock");
 		localMap.put("path", "clock/count.json");
-		GodInfo localGodInfo = DbFacade.getLatestRecord(activity);
+		GodInfo localGodInfo = DbFacade.getSelectedGod(activity);
 		// With no latest record, no request is made and only a toast is shown.
 		if (localGodInfo != null)
 		{

@@ -17,7 +17,7 @@ public class WakeUpShareClickListener implements View.OnClickListener
 	public void onClick(View paramAnonymousView)
 	{
 		// With no latest record nothing is captured, and only a toast is shown.
-		GodInfo localGodInfo = DbFacade.getLatestRecord(activity);
+		GodInfo localGodInfo = DbFacade.getSelectedGod(activity);
 		if (localGodInfo != null)
 		{
 			EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-分享点击量");

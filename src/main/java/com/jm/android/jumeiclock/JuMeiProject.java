@@ -74,7 +74,7 @@ public class JuMeiProject extends ClockBaseActivity {
      * 已看过引导页：选过男神进叫醒页，否则进排行页
      */
     public static void startMain(JuMeiProject project) {
-        Intent intent = new Intent(project, TextUtils.isEmpty(DbFacade.getCurrentKey(project))
+        Intent intent = new Intent(project, TextUtils.isEmpty(DbFacade.getSelectedGodId(project))
                 ? GodRankingActivity.class : GodWakeYouUpActivity.class);
         intent.putExtra("flag_from_stp", true);
         project.startActivity(intent);

@@ -50,7 +50,7 @@ public class WakeUpSuccActivity extends ClockBaseActivity {
 		findViewById(R.id.wus_share).setOnClickListener(new WakeUpShareClickListener(this));
 		findViewById(R.id.wus_ranking).setOnClickListener(new WakeUpRankingClickListener(this));
 		findViewById(R.id.wus_back).setOnClickListener(new WakeUpBackClickListener(this));
-		GodInfo god = DbFacade.getLatestRecord(this);
+		GodInfo god = DbFacade.getSelectedGod(this);
 		if (god != null) {
 			new Thread(new WakeUpImageLoadTask(this, god)).start();
 		}

@@ -48,8 +48,8 @@ public class ShareTest extends AppRun {
         GodInfo god = new GodInfo();
         god.godId = "1";
         god.name = "林学长";
-        DbFacade.saveRecords(app, new ArrayList<>(List.of(god)));
-        DbFacade.updateRecord(app, god); // as "选他" does
+        DbFacade.saveGods(app, new ArrayList<>(List.of(god)));
+        DbFacade.selectGod(app, god); // as "选他" does
         return Robolectric.buildActivity(GodWakeYouUpActivity.class).setup().get();
     }
 

@@ -53,7 +53,7 @@ public class AlarmAlertActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.alarm_alert);
-		GodInfo god = DbFacade.getLatestRecord(this);
+		GodInfo god = DbFacade.getSelectedGod(this);
 		if (god != null) {
 			((ImageView) findViewById(R.id.alert_god_img)).setImageBitmap(BitmapCache.loadFromSdcard(god.lockScreenPicPath));
 		}

@@ -84,7 +84,7 @@ public class AlarmKlaxonService extends Service {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnErrorListener(new MediaErrorListener(this));
 		try {
-			List<AudioInfo> audios = DbFacade.getAllRecords(this);
+			List<AudioInfo> audios = DbFacade.getSelectedGodAudios(this);
 			AudioInfo audio = audios == null || audios.isEmpty() ? null : audios.get(new Random().nextInt(audios.size()));
 			if (audio != null && !TextUtils.isEmpty(audio.filePath)) {
 				mediaPlayer.setDataSource(audio.filePath);

@@ -80,7 +80,7 @@ public class GodRankingActivity extends ClockBaseActivity implements View.OnClic
 		// Sends what 3 with the list when the database has entries. Otherwise it sends what 4 with
 		// no payload, so a null list and an empty list are treated alike.
 		Message msg = new Message();
-		ArrayList list = DbFacade.getAllEntries(this);
+		ArrayList list = DbFacade.queryAllGods(this);
 		if (list != null && !list.isEmpty()) {
 			msg.what = 3;
 			msg.obj = list;

@@ -168,7 +168,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 
 	private void onSelectGodClicked(Activity activity) {
 		// Uses the latest stored record, not the selectedGod loaded in onResume.
-		GodInfo god = DbFacade.getLatestRecord(activity);
+		GodInfo god = DbFacade.getSelectedGod(activity);
 		if (god != null) {
 			showGodDetail(god.buildShareInfo());
 		} else {
@@ -232,7 +232,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 	 */
 	private void sendWakeData() {
 		Message msg = new Message();
-		ArrayList list = DbFacade.getAllEntries(this);
+		ArrayList list = DbFacade.queryAllGods(this);
 		if (list != null && !list.isEmpty()) {
 			msg.what = 8;
 			msg.obj = list;
@@ -250,7 +250,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 		// Loads at most three records. The round image is used when its URL is valid, otherwise
 		// the plain image. Icons beyond the list size keep their image, and a null list changes
 		// nothing.
-		ArrayList list = DbFacade.getRecords(this, 3);
+		ArrayList list = DbFacade.queryGodsLimited(this, 3);
 		if (list != null) {
 			Bitmap bmp[] = new Bitmap[3];
 			for (int i = 0; i < list.size() && i < bmp.length; i++) {
@@ -407,7 +407,7 @@ public class GodWakeYouUpActivity extends ClockBaseActivity implements View.OnCl
 		super.onResume();
 		// Reloaded on every resume, so the greeting and avatar follow changes in the stored
 		// selection.
-		selectedGod = DbFacade.getRecord(this, DbFacade.getDbPath(this));
+		selectedGod = DbFacade.getGodById(this, DbFacade.getSelectedGodIdOnly(this));
 		if (selectedGod != null) {
 			greetingView.setText(buildWakeMessage(selectedGod));
 			// Clears the old avatar before the image task loads the new one.

@@ -88,7 +88,7 @@ public class GuidePageActivity extends Activity {
 
     public void jumpToNextPage() {
         DeviceTokenCallback.getInstance(this).setGuideVersion("1.0");// 引导页已看过，下次启动直接进主页
-        if (TextUtils.isEmpty(DbFacade.getCurrentKey(this))) {
+        if (TextUtils.isEmpty(DbFacade.getSelectedGodId(this))) {
             Intent intent = new Intent(this, GodRankingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("flag_from_gdp", true);

@@ -116,7 +116,7 @@ public class AlarmRingTest extends AppRun {
     @Test
     public void oneShotAlarmRingsGodVoiceAndPictureSnoozesThenWakesUp() {
         AlarmAlertActivity alert = ringWithGod();
-        AudioInfo voice = (AudioInfo) DbFacade.queryRecords(alert, "2").get(0);
+        AudioInfo voice = (AudioInfo) DbFacade.getAudiosByGod(alert, "2").get(0);
         assertEquals(DataSource.toDataSource(voice.filePath), played.get(played.size() - 1));
         Bitmap lock = shown(alert.findViewById(R.id.alert_god_img));
         assertEquals(180 + "x" + 320, lock.getWidth() + "x" + lock.getHeight()); // 男神的锁屏图

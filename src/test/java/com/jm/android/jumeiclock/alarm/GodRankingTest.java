@@ -103,7 +103,7 @@ public class GodRankingTest extends AppRun {
             assertEquals(i == 2 ? 1 : 0, bottom.getChildCount());
             if (i == 2) assertEquals("男神排行榜", bottom.getChildAt(0).getContentDescription());
         }
-        assertEquals(2, DbFacade.getRecords(page, 2).size()); // the wake-up page's avatars take the first few
+        assertEquals(2, DbFacade.queryGodsLimited(page, 2).size()); // the wake-up page's avatars take the first few
 
         server.stop();
         Robolectric.buildActivity(JuMeiProject.class).setup();
@@ -119,14 +119,14 @@ public class GodRankingTest extends AppRun {
         row(page, 2).performClick();
         runUntil(() -> ShadowToast.showedToast("苏歌手的起床铃声下载完成"));
         assertTrue(ShadowToast.showedToast("正在下载苏歌手的起床铃声"));
-        GodInfo god = DbFacade.getRecord(page, "3");
+        GodInfo god = DbFacade.getGodById(page, "3");
         String[] pics = {god.imgFilePath, god.lockScreenPicPath, god.wakeUpSuccessPicPath, god.godHomePicPath};
         String[] names = {"god_img.png", "lock_screen_img.png", "wakeup_succ_window_img.png", "god_home_img.png"};
         for (int i = 0; i < 4; i++) {
             assertTrue(pics[i], pics[i].endsWith("/god_3/image/" + names[i]) && new File(pics[i]).isFile());
         }
         assertTrue(god.godImage.startsWith(server.baseUrl())); // 列表图片的地址不被解压的文件覆盖
-        List<AudioInfo> audios = DbFacade.queryRecords(page, "3");
+        List<AudioInfo> audios = DbFacade.getAudiosByGod(page, "3");
         assertEquals(1, audios.size());
         assertEquals("苏歌手", audios.get(0).artist);
         assertTrue(new File(audios.get(0).filePath).isFile());
@@ -148,7 +148,7 @@ public class GodRankingTest extends AppRun {
         GodRankingActivity page = openRanking();
         row(page, 0).performClick();
         runUntil(() -> ShadowToast.showedToast("坏包的起床铃声下载失败，请检查文件格式"));
-        assertTrue(DbFacade.queryRecords(page, "x-1").isEmpty());
+        assertTrue(DbFacade.getAudiosByGod(page, "x-1").isEmpty());
         assertFalse(GodRankingActivity.getAdapter(page).getAlarmItem(0).isDownloading());
     }
 
@@ -167,7 +167,7 @@ public class GodRankingTest extends AppRun {
         GodInfo god = GodRankingActivity.getAdapter(page).getAlarmItem(0);
 
         row(page, 0).findViewById(R.id.play).performClick();
-        AudioInfo clip = (AudioInfo) DbFacade.queryRecords(page, "2").get(0);
+        AudioInfo clip = (AudioInfo) DbFacade.getAudiosByGod(page, "2").get(0);
         assertEquals(DataSource.toDataSource(clip.filePath), played.get(played.size() - 1));
         assertEquals(2, AudioPlayer.getInstance(page).getPlayState(god));
         row(page, 0).findViewById(R.id.play).performClick();
@@ -179,7 +179,7 @@ public class GodRankingTest extends AppRun {
         row(page, 0).findViewById(R.id.play).performClick();
         runUntil(() -> ShadowToast.showedToast("顾总裁的起床铃声下载完成"));
         assertTrue(new File(clip.filePath).isFile());
-        assertEquals(1, DbFacade.queryRecords(page, "2").size());
+        assertEquals(1, DbFacade.getAudiosByGod(page, "2").size());
         assertEquals(2, AudioPlayer.getInstance(page).getPlayState(god));
 
         // a playback error releases the player (stop is not allowed in the Error state)

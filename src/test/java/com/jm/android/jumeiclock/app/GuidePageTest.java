@@ -86,6 +86,6 @@ public class GuidePageTest extends AppRun {
         page.findViewById(R.id.go_to_next).performClick();
         assertEquals(GodWakeYouUpActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
-        assertFalse(DbFacade.getCurrentKey(app).isEmpty());
+        assertFalse(DbFacade.getSelectedGodId(app).isEmpty());
     }
 }
