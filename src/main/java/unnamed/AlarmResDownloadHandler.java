@@ -42,7 +42,7 @@ class AlarmResDownloadHandler extends Handler {
             Logger.getInstance().debug("AlarmManager", "handler DOWN_Complete");
             alarm.handleAction(context, alarm, alarmId);
         }else if(msg.what == 11){
-            alarm.onDownloadComplete(alarm);
+            alarm.onDownloadStart(alarm);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class BaseModel implements ListItem {
 
 	public abstract void handleAction(Context context, GodInfo info, int action);
 
-	public abstract void onDownloadComplete(GodInfo info);
+	public abstract void onDownloadStart(GodInfo info);
 
 	public abstract void onProgressUpdate(GodInfo info, int progress);
 

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Callbacks for actions on one GodInfo item. onStateChange passes a raw int state.
+ * Callbacks for one GodInfo item, named like the GodInfo callbacks that pass them on.
  */
 public interface DeityActionListener {
-	public void onDownload(GodInfo item);
+	public void onDownloadComplete(GodInfo item);
 
-	public void onSelect(GodInfo item);
+	public void onPlayStateChanged(GodInfo item);
 
-	public void onDelete(GodInfo item);
+	public void onDownloadFail(GodInfo item);
 
-	public void onShare(GodInfo item);
+	public void onDownloadStart(GodInfo item);
 
-	public void onCollect(GodInfo item);
+	public void onSelected(GodInfo item);
 
-	public void onStateChange(GodInfo item, int state);
+	public void onProgressUpdate(GodInfo item, int progress);
 
 }

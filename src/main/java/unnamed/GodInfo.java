@@ -160,7 +160,7 @@ public class GodInfo extends BaseModel implements Selectable {
     public void handleAction(Context context, GodInfo info,int action) {
         progress = 100;
         if(listener != null){
-            listener.onDownload(this);
+            listener.onDownloadComplete(this);
         }
         switch (action) {
             case 1://试听
@@ -185,12 +185,12 @@ public class GodInfo extends BaseModel implements Selectable {
     }
 
     @Override
-    public void onDownloadComplete(GodInfo godInfo) {
+    public void onDownloadStart(GodInfo godInfo) {
 
         progress = 100;
         Logger.getInstance().log(TAG, "onComplete");
         if(listener != null){
-            listener.onShare(this);
+            listener.onDownloadStart(this);
         }
     }
 
@@ -199,7 +199,7 @@ public class GodInfo extends BaseModel implements Selectable {
         this.progress = progress;
         Logger.getInstance().log(GodInfo.TAG,"updateProgress="+progress);
         if(listener != null){
-            listener.onStateChange(this,progress);
+            listener.onProgressUpdate(this,progress);
         }
     }
 
@@ -211,7 +211,7 @@ public class GodInfo extends BaseModel implements Selectable {
         progress = 0;
         Logger.getInstance().log(GodInfo.TAG,"onFail");
         if(listener != null){
-            listener.onDelete(this);
+            listener.onDownloadFail(this);
         }
     }
 
@@ -222,7 +222,7 @@ public class GodInfo extends BaseModel implements Selectable {
     public void onPlayStateChanged(GodInfo info,int state) {
         Logger.getInstance().log(TAG, "onPlayStateChanged,state=" + state);
         if(listener != null){
-            listener.onSelect(info);
+            listener.onPlayStateChanged(info);
         }
     }
 
@@ -271,7 +271,7 @@ public class GodInfo extends BaseModel implements Selectable {
     public void onSelected(Context ctx) {
         Logger.getInstance().log(TAG,"onSelected,id="+godId);
         if(listener != null){
-            listener.onCollect(this);
+            listener.onSelected(this);
         }
     }
 

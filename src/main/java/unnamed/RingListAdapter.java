@@ -59,19 +59,19 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
     }
 
     @Override
-    public void onSelect(GodInfo info) {
+    public void onPlayStateChanged(GodInfo info) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onDownload(GodInfo info) {
+    public void onDownloadComplete(GodInfo info) {
 
         ToastUtil.makeText(activity, info.name + "的起床铃声下载完成", Toast.LENGTH_SHORT).show();
         notifyDataSetChanged();
     }
 
     @Override
-    public void onDelete(GodInfo godInfo) {
+    public void onDownloadFail(GodInfo godInfo) {
         if (!NetworkChecker.isNetworkAvailable(activity)) {
             NetworkChecker.showNetworkDialog(activity);
         } else {
@@ -81,18 +81,18 @@ public class RingListAdapter extends BaseImageAdapter implements DeityActionList
 
 
     @Override
-    public void onShare(GodInfo godInfo) {
+    public void onDownloadStart(GodInfo godInfo) {
         ToastUtil.makeText(activity, "正在下载" + godInfo.name + "的起床铃声", Toast.LENGTH_SHORT).show();
         notifyDataSetChanged();
     }
 
     @Override
-    public void onCollect(GodInfo godInfo) {
+    public void onSelected(GodInfo godInfo) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onStateChange(GodInfo godInfo, int selectedState) {
+    public void onProgressUpdate(GodInfo godInfo, int progress) {
         notifyDataSetChanged();
     }
 
