@@ -66,9 +66,9 @@ public class DeviceSetup {
                         + DeviceSetup.displayMetrics.heightPixels).commit();
         SharedPreferences spShowPics = activity.getSharedPreferences("alarm", Context.MODE_PRIVATE);
         AppConfig.showPicEnabled = spShowPics.getBoolean("showpic_flag", true);
-        // Image loading is turned off only when the preference is false and checkFlag also returns
+        // Image loading is turned off only when the preference is false and isNotOnWifi also returns
         // true.
-        if (!AppConfig.showPicEnabled && ImageLoader.checkFlag(activity)) {
+        if (!AppConfig.showPicEnabled && ImageLoader.isNotOnWifi(activity)) {
             AppConfig.loadPicEnabled = false;
         } else {
             AppConfig.loadPicEnabled = true;

@@ -26,7 +26,7 @@ public class HelpPageHandler extends Handler {
                     break;
                 // 444 shows the error and 222 loads the help HTML. All other codes are ignored.
                 case 444:
-                    this.activity.showError(JuMeiHlpActivity.getBaseValue(this.activity));
+                    this.activity.showError(JuMeiHlpActivity.getHelpErrorText(this.activity));
                     break;
                 case 222:
                     // The WebView is looked up again on each success message and loaded as UTF-8

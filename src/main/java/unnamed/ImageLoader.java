@@ -18,7 +18,7 @@ public class ImageLoader {
     }
 
     /** 不在 WiFi 下时为 true: 此时按用户设置可以不加载图片 */
-    public static boolean checkFlag(Activity activity) {
+    public static boolean isNotOnWifi(Activity activity) {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info == null || info.getType() != ConnectivityManager.TYPE_WIFI;

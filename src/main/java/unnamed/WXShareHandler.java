@@ -84,7 +84,7 @@ public class WXShareHandler extends Handler {
                 }
                 break;
             case 1:
-                WXEntryActivity.setShareInfo(wxActivity, WXEntryActivity.getShareInfo(wxActivity));
+                WXEntryActivity.handleShareInfo(wxActivity, WXEntryActivity.getShareInfo(wxActivity));
                 break;
             default:
                 break;

@@ -154,7 +154,7 @@ public class JuMeiHlpActivity extends JuMeiBaseActivity {
         return activity.stopped;
     }
 
-    public static String getBaseValue(JuMeiHlpActivity activity) {
+    public static String getHelpErrorText(JuMeiHlpActivity activity) {
         return activity.getString(R.string.gods_help_error);
     }
 }

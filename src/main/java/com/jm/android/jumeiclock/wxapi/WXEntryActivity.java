@@ -237,7 +237,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         return who.api;
     }
 
-    public static void setShareInfo(WXEntryActivity who, ShareInfo si) {
+    public static void handleShareInfo(WXEntryActivity who, ShareInfo si) {
         who.handleShareInfo(si);
     }
 
