@@ -82,8 +82,8 @@ public class DeepLink implements Serializable {
       try {
         // Without a '?', `indexOf` returns -1 and the whole URL is scanned as parameters. Pieces
         // without '=' are skipped.
-        String paramString = url.substring(url.indexOf("?") + "?".length());
-        String[] arr = paramString.split("&");
+        String query = url.substring(url.indexOf("?") + "?".length());
+        String[] arr = query.split("&");
         if (arr != null) {
           for (String param : arr) {
             if (TextUtils.isEmpty(param)) continue;

@@ -109,8 +109,8 @@ public class FrontCoverManager {
         // Keys of 7 characters or fewer load nothing.
         if (frontCoverMaxSortLastKey != null
                 && frontCoverMaxSortLastKey.length() > 7) {
-            String localName = BitmapCache.cachePathFor(frontCoverMaxSortLastKey);
-            bmp = BitmapCache.loadFromDiskByName(localName);
+            String cachePath = BitmapCache.cachePathFor(frontCoverMaxSortLastKey);
+            bmp = BitmapCache.loadFromDiskByName(cachePath);
         }
         Logger.getInstance().log("FrontCoverManager", "获取引导页：" + bmp);
         return bmp;

@@ -15,18 +15,18 @@ public class ShareImageHandler extends Handler
 		this.activity = a;
 	}
 
-	public void handleMessage(Message paramAnonymousMessage)
+	public void handleMessage(Message msg)
 	{
 		// Only what 0 is handled, and its obj must be a Drawable or the cast throws.
-		switch(paramAnonymousMessage.what)
+		switch(msg.what)
 		{
 		case 0:
-			Drawable localDrawable2 = (Drawable)paramAnonymousMessage.obj;
+			Drawable drawable = (Drawable)msg.obj;
             // A null drawable leaves the image view as it was. Otherwise the background is cleared
             // once the image is set.
-            if (localDrawable2 != null)
+            if (drawable != null)
 			{
-				ShareGoodsInfoActivity.getGoodsImageView(activity).setImageDrawable(localDrawable2);
+				ShareGoodsInfoActivity.getGoodsImageView(activity).setImageDrawable(drawable);
 				ShareGoodsInfoActivity.getGoodsImageView(activity).setBackgroundDrawable(null);
 			}
 			break;

@@ -20,9 +20,9 @@ public class ShareQqBindCallback implements ActionCallback
 	 */
 	public void onAction()
 	{
-		Intent localIntent = new Intent(activity, OAuthActivity.class);
-		localIntent.putExtra("from", "product");
-		localIntent.putExtra("bind", "qq");
-		activity.startActivityForResult(localIntent, 20999);
+		Intent intent = new Intent(activity, OAuthActivity.class);
+		intent.putExtra("from", "product");
+		intent.putExtra("bind", "qq");
+		activity.startActivityForResult(intent, 20999);
 	}
 }

@@ -29,17 +29,17 @@ public class ShareQqWeiboTask implements Runnable {
 	public void run() {
 		// The preferences are stored back on the activity before the tokens are read. A missing
 		// token reads as an empty string.
-		SharedPreferences localSharedPreferences = activity
+		SharedPreferences preferences = activity
 				.getSharedPreferences("weibo", Context.MODE_APPEND);
-		ShareGoodsInfoActivity.setWeiboPreferences(activity, localSharedPreferences);
+		ShareGoodsInfoActivity.setWeiboPreferences(activity, preferences);
 		String accessToken = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_accesstoken", "");
 		String accessTokenSecret = ShareGoodsInfoActivity.getWeiboPreferences(activity).getString("qq_access_token_secret", "");
-		OAuth localOAuth = new OAuth();
-		localOAuth.setOauth_consumer_key("YOUR_QQ_WEIBO_APP_KEY");
-		localOAuth.setOauth_consumer_secret("YOUR_QQ_WEIBO_APP_SECRET");
-		localOAuth.setOauth_token(accessToken);
-		localOAuth.setOauth_token_secret(accessTokenSecret);
-		T_API localT_API = new T_API();
+		OAuth oauth = new OAuth();
+		oauth.setOauth_consumer_key("YOUR_QQ_WEIBO_APP_KEY");
+		oauth.setOauth_consumer_secret("YOUR_QQ_WEIBO_APP_SECRET");
+		oauth.setOauth_token(accessToken);
+		oauth.setOauth_token_secret(accessTokenSecret);
+		T_API api = new T_API();
 		// The local file name is the URL's file name followed by a timestamp, and ".jpg" is
 		// appended inside the try.
 		String fileName = NetworkChecker.fileNameFromUrl(ShareGoodsInfoActivity.getImageUrl(activity))
@@ -51,42 +51,42 @@ public class ShareQqWeiboTask implements Runnable {
 			// tencentDir when external storage is mounted, and to the cache dir if not.
 			if ((ShareGoodsInfoActivity.getShareInfo(activity) != null)
 					&& (!TextUtils.isEmpty(ShareGoodsInfoActivity.getShareInfo(activity).localPath))) {
-				response = localT_API.add_pic(localOAuth, "json",
+				response = api.add_pic(oauth, "json",
 						ShareGoodsInfoActivity.getShareContent(activity), "", "", "",
 						ShareGoodsInfoActivity.getShareInfo(activity).localPath);
 			} else if ("mounted".equals(Environment.getExternalStorageState())) {
 				NetworkChecker.saveImage(NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)),
 						activity.tencentDir, fileName);
-				response = localT_API.add_pic(localOAuth, "json",
+				response = api.add_pic(oauth, "json",
 						ShareGoodsInfoActivity.getShareContent(activity), "", "",
 						"", activity.tencentDir + fileName);
 			} else {
 				NetworkChecker.saveImageToCache(activity,
 						NetworkChecker.loadImage(ShareGoodsInfoActivity.getImageUrl(activity)), fileName);
-				response = localT_API.add_pic(localOAuth, "json",
+				response = api.add_pic(oauth, "json",
 						ShareGoodsInfoActivity.getShareContent(activity), "", "", "",
 						activity.getCacheDir() + fileName);
 				// Only the cache copy is deleted after upload, and the copy in tencentDir stays.
 				NetworkChecker.deleteFile(new File(activity.getCacheDir() + fileName));
 			}
-			Message localMessage = new Message();
-			JSONObject localJSONObject = new JSONObject(response);
+			Message message = new Message();
+			JSONObject json = new JSONObject(response);
 			// A missing or non-numeric errcode is ignored, leaving whatever errcode the Message
 			// starts with.
 			try {
-				localMessage.setErrcode(Integer.parseInt(localJSONObject.get("errcode").toString()));
-			} catch (Exception localException) {
+				message.setErrcode(Integer.parseInt(json.get("errcode").toString()));
+			} catch (Exception ignored) {
 			}
 
 			// Codes 10 and 13 get their own tips, and any other non-zero code gets the generic
 			// retry tip.
-			if (localMessage.getErrcode() == 0) {
+			if (message.getErrcode() == 0) {
 				ShareGoodsInfoActivity.getHandler(activity).sendMessage(
 						ShareGoodsInfoActivity.getHandler(activity).obtainMessage(223));
-			} else if (localMessage.getErrcode() == 10) {
+			} else if (message.getErrcode() == 10) {
 				ShareGoodsInfoActivity.setTipMessage(activity, "微博发表不要太快哦，请稍候再发吧！");
 				ShareGoodsInfoActivity.getHandler(activity).sendEmptyMessage(333);
-			} else if (localMessage.getErrcode() == 13) {
+			} else if (message.getErrcode() == 13) {
 				ShareGoodsInfoActivity.setTipMessage(activity, "不要太贪心哦，相同的商品图片或内容发布一次就好！");
 				ShareGoodsInfoActivity.getHandler(activity).sendEmptyMessage(333);
 			} else {

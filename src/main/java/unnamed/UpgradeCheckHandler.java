@@ -14,10 +14,10 @@ public class UpgradeCheckHandler extends Handler
 		this.service = s;
 	}
 
-	public void handleMessage(Message paramAnonymousMessage)
+	public void handleMessage(Message msg)
 	{
-		super.handleMessage(paramAnonymousMessage);
-		switch(paramAnonymousMessage.what)
+		super.handleMessage(msg);
+		switch(msg.what)
 		{
 		case 888:
 			// dialogShown is static and set before showing, so repeated 888 messages open at most

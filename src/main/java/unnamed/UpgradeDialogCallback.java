@@ -16,14 +16,14 @@ public class UpgradeDialogCallback implements ActionCallback
 
 	public void onAction()
 	{
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// Without a url, CheckUpgradeActivity starts with no "url" extra.
 		if (UpgradeCheckService.updateInfo.url != null)
-			localIntent.putExtra("url", UpgradeCheckService.updateInfo.url);
-		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
+			intent.putExtra("url", UpgradeCheckService.updateInfo.url);
+		intent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
 		// NEW_TASK is needed because the application context has no task of its own.
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(localIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(intent);
 		// 889 follows the launch.
 		UpgradeCheckService.getHandler(service).sendEmptyMessage(889);
 	}

@@ -16,14 +16,14 @@ public class UpgradeOpenPageCallback implements ActionCallback
 
 	public void onAction()
 	{
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// Without a url the page opens with no "url" extra.
 		if (UpgradeCheckService.updateInfo.url != null)
-			localIntent.putExtra("url", UpgradeCheckService.updateInfo.url);
-		localIntent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
+			intent.putExtra("url", UpgradeCheckService.updateInfo.url);
+		intent.setClass(UpgradeCheckService.getContext(service).getApplicationContext(), CheckUpgradeActivity.class);
 		// NEW_TASK is required when starting an activity from the application context.
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(localIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		UpgradeCheckService.getContext(service).getApplicationContext().startActivity(intent);
 		// 889 is sent only after the launch call returns.
 		UpgradeCheckService.getHandler(service).sendEmptyMessage(889);
 	}

@@ -18,11 +18,11 @@ public class UpgradeRemindLaterCallback implements ActionCallback
 
 	public void onAction()
 	{
-		SharedPreferences localSharedPreferences = UpgradeCheckService.getContext(service).getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
+		SharedPreferences preferences = UpgradeCheckService.getContext(service).getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
 		// Two separate edits are committed one after another: the flag, then the current time in
 		// epoch milliseconds.
-		localSharedPreferences.edit().putString("RemindUpgradeAfterANDROID V1.0", "true").commit();
-		localSharedPreferences.edit().putLong("RemindUpgradeTimeANDROID V1.0", Calendar.getInstance().getTime().getTime()).commit();
+		preferences.edit().putString("RemindUpgradeAfterANDROID V1.0", "true").commit();
+		preferences.edit().putLong("RemindUpgradeTimeANDROID V1.0", Calendar.getInstance().getTime().getTime()).commit();
 		// Clearing dialogShown lets a later 888 message show the dialog again.
 		UpgradeCheckService.dialogShown = false;
 	}

@@ -45,15 +45,15 @@ public class WXShareHandler extends Handler {
                         break;
                     }
                     WXImageObject imageObj = new WXImageObject(imageBitmap);
-                    WXMediaMessage msg1 = new WXMediaMessage();
-                    msg1.mediaObject = imageObj;
+                    WXMediaMessage mediaMessage = new WXMediaMessage();
+                    mediaMessage.mediaObject = imageObj;
                     // The thumbnail is forced to 150x150, so the aspect ratio is not kept.
                     Bitmap imageThumb = Bitmap.createScaledBitmap(imageBitmap, 150, 150, true);
-                    msg1.thumbData = BitmapUtil.compressToBytes(imageThumb, true);
+                    mediaMessage.thumbData = BitmapUtil.compressToBytes(imageThumb, true);
                     SendMessageToWX.Req img = new SendMessageToWX.Req();
                     // The "img" prefix distinguishes this request kind from "webpage" requests.
                     img.transaction = WXEntryActivity.withTimestampOf(wxActivity, "img");
-                    img.message = msg1;
+                    img.message = mediaMessage;
                     int scene = WXEntryActivity.getShareInfo(wxActivity).scene;
                     img.scene = scene;
                     WXEntryActivity.getApi(wxActivity).sendReq(img);
@@ -66,15 +66,15 @@ public class WXShareHandler extends Handler {
                 } else {
                     WXWebpageObject wbpageObj = new WXWebpageObject();
                     wbpageObj.webpageUrl = WXEntryActivity.getShareInfo(wxActivity).getWebpageUrl();
-                    WXMediaMessage msg1 = new WXMediaMessage();
-                    msg1.title = WXEntryActivity.getShareInfo(wxActivity).getTitle();
-                    msg1.description = WXEntryActivity.getShareInfo(wxActivity).getDescription();
+                    WXMediaMessage mediaMessage = new WXMediaMessage();
+                    mediaMessage.title = WXEntryActivity.getShareInfo(wxActivity).getTitle();
+                    mediaMessage.description = WXEntryActivity.getShareInfo(wxActivity).getDescription();
                     // These thumbnail bytes are posted by WXThumbLoader as message 0.
-                    msg1.thumbData = (byte[]) msg.obj;
-                    msg1.mediaObject = wbpageObj;
+                    mediaMessage.thumbData = (byte[]) msg.obj;
+                    mediaMessage.mediaObject = wbpageObj;
                     SendMessageToWX.Req web = new SendMessageToWX.Req();
                     web.transaction = WXEntryActivity.withTimestampOf(wxActivity, "webpage");
-                    web.message = msg1;
+                    web.message = mediaMessage;
                     web.scene = WXEntryActivity.getShareInfo(wxActivity).scene;
                     WXEntryActivity.getApi(wxActivity).sendReq(web);
                     // Result 10 marks a webpage share. The photo branch finishes without setting a

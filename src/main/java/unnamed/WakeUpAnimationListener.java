@@ -13,11 +13,11 @@ public class WakeUpAnimationListener implements Animation.AnimationListener
 		this.activity = a;
 	}
 
-	public void onAnimationEnd(Animation paramAnonymousAnimation)
+	public void onAnimationEnd(Animation animation)
 	{
 		// Restarting the finished animation from its own end callback makes it loop on the image
 		// view for as long as it runs.
-		WakeUpSuccActivity.getGodImageView(activity).startAnimation(paramAnonymousAnimation);
+		WakeUpSuccActivity.getGodImageView(activity).startAnimation(animation);
 	}
 
 	public void onAnimationRepeat(Animation animation)

@@ -18,12 +18,12 @@ public class WakeUpBackClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-返回点击量");
-		Intent localIntent = new Intent(activity, GodWakeYouUpActivity.class);
+		Intent intent = new Intent(activity, GodWakeYouUpActivity.class);
 		// ring_times is passed through, defaulting to 0 when the extra is absent.
-		localIntent.putExtra("ring_times", activity.getIntent().getIntExtra("ring_times", 0));
+		intent.putExtra("ring_times", activity.getIntent().getIntExtra("ring_times", 0));
 		// An existing instance is brought forward instead of stacked. This page then finishes.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		activity.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

@@ -19,37 +19,37 @@ public class WakeUpCountTask implements Runnable
 	
 	public void run()
 	{
-		Map localMap = new HashMap();
-		localMap.put("fromapp", "jmclock");
-		localMap.put("path", "clock/count.json");
-		GodInfo localGodInfo = DbFacade.getSelectedGod(activity);
+		Map params = new HashMap();
+		params.put("fromapp", "jmclock");
+		params.put("path", "clock/count.json");
+		GodInfo god = DbFacade.getSelectedGod(activity);
 		// With no latest record, no request is made and only a toast is shown.
-		if (localGodInfo != null)
+		if (god != null)
 		{
-			localMap.put("label", localGodInfo.label);
-			localMap.put("name", localGodInfo.name);
-			PromoResponse localPromoResponse = new PromoResponse();
-			int code = ApiClient.request(activity, "clock/count.json", localMap, localPromoResponse);
+			params.put("label", god.label);
+			params.put("name", god.name);
+			PromoResponse response = new PromoResponse();
+			int code = ApiClient.request(activity, "clock/count.json", params, response);
 			// A result message is sent only while the handler exists and the activity is not
 			// finishing.
 			if ((WakeUpSuccActivity.getHandler(activity) != null) && (activity != null) && (!activity.isFinishing()))
 			{
-				Message localMessage = new Message();
+				Message msg = new Message();
 				// A request result of 1 with status "1" sends what 1 and the response. A result of
 				// 1 with another status sends 2, and any other result sends 3.
 				if (code == ApiClient.OK)
-					if ((localPromoResponse.result != null) && (localPromoResponse.result.equals("1")))
+					if ((response.result != null) && (response.result.equals("1")))
 					{
-						localMessage.obj = localPromoResponse;
-						localMessage.what = 1;
+						msg.obj = response;
+						msg.what = 1;
 					}
 					else
 					{
-						localMessage.what = 2;
+						msg.what = 2;
 					}
 				else
-					localMessage.what = 3;
-				WakeUpSuccActivity.getHandler(activity).sendMessage(localMessage);
+					msg.what = 3;
+				WakeUpSuccActivity.getHandler(activity).sendMessage(msg);
 			}
 		}
 		else

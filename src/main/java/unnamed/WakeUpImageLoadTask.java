@@ -19,15 +19,15 @@ public class WakeUpImageLoadTask implements Runnable
 	public void run()
 	{
 		// A null bitmap sends no message, so the image view keeps its current content.
-		Bitmap localBitmap = BitmapCache.loadFromSdcard(god.wakeUpSuccessPicPath);
+		Bitmap bitmap = BitmapCache.loadFromSdcard(god.wakeUpSuccessPicPath);
 		Logger.getInstance().info("男神闹钟", "起床成功界面图片路径=" + god.wakeUpSuccessPicPath);
-		Message localMessage;
-		if (localBitmap != null)
+		Message msg;
+		if (bitmap != null)
 		{
-			localMessage = new Message();
-			localMessage.what = 0;
-			localMessage.obj = localBitmap;
-			WakeUpSuccActivity.getHandler(activity).sendMessage(localMessage);
+			msg = new Message();
+			msg.what = 0;
+			msg.obj = bitmap;
+			WakeUpSuccActivity.getHandler(activity).sendMessage(msg);
 		}
 	}
 }

@@ -22,18 +22,18 @@ public class WakeUpOpenImageCallback implements ActionCallback
 	public void onAction()
 	{
 		String url = response.url;
-		Intent localIntent = new Intent(activity, ImgURLActivity.class);
+		Intent intent = new Intent(activity, ImgURLActivity.class);
 		try
 		{
 			// The promo URL is decoded once before being passed on. The one-argument decode runs
 			// only if "utf-8" is rejected, which Java always supports.
 			url = URLDecoder.decode(url, "utf-8");
 		}
-		catch (UnsupportedEncodingException localUnsupportedEncodingException)
+		catch (UnsupportedEncodingException e)
 		{
 			url = URLDecoder.decode(url);
 		}
-		localIntent.putExtra(ImgURLActivity.EXTRA_URL, url);
-		activity.startActivity(localIntent);
+		intent.putExtra(ImgURLActivity.EXTRA_URL, url);
+		activity.startActivity(intent);
 	}
 }

@@ -18,10 +18,10 @@ public class WakeUpRankingClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-人气排行榜点击量");
-		Intent localIntent = new Intent(activity, GodRankingActivity.class);
+		Intent intent = new Intent(activity, GodRankingActivity.class);
 		// A running ranking page is reused. This page then finishes.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		activity.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

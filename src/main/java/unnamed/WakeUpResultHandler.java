@@ -15,22 +15,22 @@ public class WakeUpResultHandler extends Handler
 		this.activity = a;
 	}
 
-	public void handleMessage(Message paramAnonymousMessage)
+	public void handleMessage(Message msg)
 	{
-		super.handleMessage(paramAnonymousMessage);
-		switch(paramAnonymousMessage.what)
+		super.handleMessage(msg);
+		switch(msg.what)
 		{
 		case 0:
 			// what 0 carries a Bitmap, and a null one leaves the image view with no image.
-			Bitmap localBitmap = (Bitmap)paramAnonymousMessage.obj;
-			WakeUpSuccActivity.getGodImageView(activity).setImageBitmap(localBitmap);
+			Bitmap bitmap = (Bitmap)msg.obj;
+			WakeUpSuccActivity.getGodImageView(activity).setImageBitmap(bitmap);
 			break;
 		case 1:
 			// what 1 carries a PromoResponse, bound before it is shown. Messages 2 and 3 are
 			// ignored here.
-			PromoResponse localPromoResponse = (PromoResponse)paramAnonymousMessage.obj;
-			activity.bindPromo(localPromoResponse);
-			activity.showPromo(localPromoResponse);
+			PromoResponse response = (PromoResponse)msg.obj;
+			activity.bindPromo(response);
+			activity.showPromo(response);
 		default:
 			break;
 		}

@@ -14,18 +14,18 @@ public class WakeUpShareClickListener implements View.OnClickListener
 		this.activity = a;
 	}
 
-	public void onClick(View paramAnonymousView)
+	public void onClick(View view)
 	{
 		// With no latest record nothing is captured, and only a toast is shown.
-		GodInfo localGodInfo = DbFacade.getSelectedGod(activity);
-		if (localGodInfo != null)
+		GodInfo god = DbFacade.getSelectedGod(activity);
+		if (god != null)
 		{
 			EventReporter.sendEventWithLabel(activity, "贴心男神", "成就页-分享点击量");
 			// The screenshot goes to printScreen under the cache dir, named after the record. That
 			// path is then set on the share info before sharing.
-			String path = BitmapCache.cacheDir + "printScreen/" + localGodInfo.name + "截屏.jpg";
+			String path = BitmapCache.cacheDir + "printScreen/" + god.name + "截屏.jpg";
 			ScreenshotUtil.capture(activity.getWindow().getDecorView(), path);
-			ShareInfo shareInfo = localGodInfo.buildAlarmShareInfo();
+			ShareInfo shareInfo = god.buildAlarmShareInfo();
 			shareInfo.imagePath = path;
 			activity.share(shareInfo);
 		}

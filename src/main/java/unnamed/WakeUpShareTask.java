@@ -23,10 +23,10 @@ public class WakeUpShareTask implements Runnable
 		{
 			WakeUpSuccActivity.getHandler(activity).post(new WakeUpSharePostRunnable(this));
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
-            Logger.getInstance().error("Share Exception", "" + localException);
+			e.printStackTrace();
+            Logger.getInstance().error("Share Exception", "" + e);
         }
 	}
 }

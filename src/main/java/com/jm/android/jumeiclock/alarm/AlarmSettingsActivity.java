@@ -159,15 +159,15 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		labelEdit.setOnTouchListener(new AlarmsTouchListener(this));
 
 		hourWheel = (WheelView) findViewById(R.id.hour);
-		NumericWheelAdapter localNumericWheelAdapter = new NumericWheelAdapter(
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(
 				0, 23, "%02d");
-		this.hourWheel.setAdapter(localNumericWheelAdapter);
+		this.hourWheel.setAdapter(hourAdapter);
 		this.hourWheel.setCyclic(true);
 
 		minuteWheel = ((WheelView) findViewById(R.id.minutes));
-		NumericWheelAdapter localNumericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(
 				0, 59, "%02d");
-		this.minuteWheel.setAdapter(localNumericWheelAdapter1);
+		this.minuteWheel.setAdapter(minuteAdapter);
 		this.minuteWheel.setCyclic(true);
 
 		Calendar calendar = Calendar.getInstance();
@@ -210,12 +210,12 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 		if (repeatDialog == null) {
 			repeatDialog = new Dialog(this, R.style.Theme_AlarmDialog);
 			repeatDialog.setContentView(R.layout.repeat_dialog);
-			ListView localListView = (ListView) repeatDialog
+			ListView listView = (ListView) repeatDialog
 					.findViewById(R.id.list_items);
-			ClockItemAdapter localClockItemAdapter = new ClockItemAdapter(this, this.weekItems);
-			localListView.setAdapter(localClockItemAdapter);
-			localListView.setOnItemClickListener(new AlarmsItemClickListener(this,
-					localClockItemAdapter));
+			ClockItemAdapter adapter = new ClockItemAdapter(this, this.weekItems);
+			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(new AlarmsItemClickListener(this,
+					adapter));
 			repeatDialog.findViewById(R.id.confirm).setOnClickListener(this);
 			repeatDialog.findViewById(R.id.cancel).setOnClickListener(this);
 		}
@@ -272,11 +272,11 @@ public class AlarmSettingsActivity extends ClockBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		EventReporter.sendEventWithLabel(this, "贴心男神", "闹钟设置页面PV");
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Stored globally before setContentView and initViews, because initViews sizes views from
 		// AppConfig.density.
-		AppConfig.density = localDisplayMetrics.density;
+		AppConfig.density = metrics.density;
 		setContentView(R.layout.alarm_setting);
 		this.alarmId = getIntent().getIntExtra("alarm_id", -1);
 		Alarm alarm;

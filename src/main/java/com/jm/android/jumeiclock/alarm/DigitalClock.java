@@ -67,7 +67,7 @@ public class DigitalClock extends LinearLayout {
     	// In the 12-hour pattern, 13:05 shows as "1:05" with the PM indicator.
     	this.timeFormat = AlarmHelper.is24HourFormat(getContext()) ? "kk:mm" : "h:mm";
         // The AM/PM indicator is shown only for the 12-hour pattern.
-        this.amPmIndicator.setAmPmVisible(this.timeFormat == "h:mm" ? true : false);
+        this.amPmIndicator.setAmPmVisible(this.timeFormat == "h:mm");
     }
 
     public static Calendar assignCalendar(DigitalClock digitalClock, Calendar calendar) {

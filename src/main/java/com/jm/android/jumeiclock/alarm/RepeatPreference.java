@@ -59,7 +59,6 @@ public class RepeatPreference extends ListPreference {
 	@Override
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		CharSequence[] entries = getEntries();
-		CharSequence[] entryValues = getEntryValues();
 
 		// super is not called, so ListPreference's single-choice list is replaced by checkboxes
 		// that start from the committed days; so do the pending days, dropping cancelled toggles.
