@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -20,7 +21,7 @@ public class OAuthHandler extends Handler {
         // OAuthLoginTask, into the web view.
         switch (msg.what) {
             case 0:
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 break;
             case 1:
